@@ -1,0 +1,5 @@
+package cn.ixteren.service.util;
+
+public class ParamsUtil {
+
+}

@@ -1,0 +1,5 @@
+package cn.ixteren.tkrefreshlayout;
+
+public interface OnAnimEndListener {
+    void onAnimationEnd();
+}
