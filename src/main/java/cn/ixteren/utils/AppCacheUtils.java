@@ -115,7 +115,7 @@ public class AppCacheUtils {
      * 根据key 创建一个file
      */
     private File getCacheFile(String key) {
-        String name = MD5Utils.md5ForFileName(key);
+        String name = MD5Utils.md5(key);
         return new File(cacheDir, name);
     }
 

@@ -11,7 +11,7 @@ public class CheckSumUtils {
 		
 		String rev = "";
 		try {
-			String tmp = MD5Utils.md5ForCheckSum(value);
+			String tmp = MD5Utils.md5(value);
 			Base64 base64=new Base64();
 			byte[] en=base64.encode(tmp.getBytes("UTF-8"));
 			String checksumValue=new String(en);

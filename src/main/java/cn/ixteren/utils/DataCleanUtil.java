@@ -33,20 +33,24 @@ public class DataCleanUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (dir == null || !dir.exists() || !dir.isDirectory() || dir.listFiles() == null) {
-                    return;
-                }
-
-                for (File file : dir.listFiles()) {
-                    if (file.isDirectory()) {
-                        clearDirectory(file);
-                        file.delete();
-                    } else if (file.isFile()) {
-                        file.delete();
-                    }
-                }
+                deleteContents(dir);
             }
         }).start();
+    }
+
+    private static void deleteContents(File dir) {
+        if (dir == null || !dir.exists() || !dir.isDirectory() || dir.listFiles() == null) {
+            return;
+        }
+
+        for (File file : dir.listFiles()) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+                file.delete();
+            } else if (file.isFile()) {
+                file.delete();
+            }
+        }
     }
 
     public static long getFolderSize(File file) throws Exception {

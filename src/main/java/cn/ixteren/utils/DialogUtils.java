@@ -42,12 +42,12 @@ public class DialogUtils {
 
 	public static void showWaitDialog(Context context, String msg) {
 		if (!((Activity) context).isFinishing()) {
-			DialogMaker.a(context, msg, true);
+			DialogMaker.showProgressDialog(context, msg, true);
 		}
 	}
 
 	public static void dismissWaitDialog() {
-		DialogMaker.a();
+		DialogMaker.dismissProgressDialog();
 	}
 
 	public static void showExitDialog(final Activity activity) {
@@ -78,7 +78,7 @@ public class DialogUtils {
 				@Override
 				public void onClick(View v) {
 					MessageEvent event = new MessageEvent(9006);
-					EventBus.getDefault().c(event);
+					EventBus.getDefault().post(event);
 					exitDialog.dismiss();
 					// System.exit(0) ends the process, so anything that must happen on exit has to
 					// come before this call.
