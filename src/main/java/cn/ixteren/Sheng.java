@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import cn.ixteren.dao.imp.impl.UserDaoImpl;
 import cn.ixteren.domain.UserDomain;
+import cn.ixteren.im.RoomTempCache;
 import cn.ixteren.utils.AppConfig;
 
 import com.tencent.android.tpush.XGPushManager;
@@ -16,10 +17,15 @@ import java.util.List;
 public class Sheng extends Application implements Application.ActivityLifecycleCallbacks {
 
     private static Sheng instance;
+    private static final RoomTempCache roomTempCache = new RoomTempCache();
     private final List<Activity> activities = new ArrayList<>();
 
     public static Sheng getInstance() {
         return instance;
+    }
+
+    public static RoomTempCache getRoomTempCache() {
+        return roomTempCache;
     }
 
     @Override

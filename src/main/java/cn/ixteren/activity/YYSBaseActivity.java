@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.ixteren.Sheng;
 import cn.ixteren.domain.MessageEvent;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,5 +48,10 @@ public class YYSBaseActivity extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMainThread(MessageEvent event) {
+        // 9006：离开当前房间
+        if (event.getState() == 9006 && Sheng.getRoomTempCache().getYunxinRoomInfo() != null) {
+            NIMClient.getService(ChatRoomService.class).exitChatRoom(Sheng.getRoomTempCache().getYunxinRoomInfo().getRoomId());
+            Sheng.getRoomTempCache().setYunxinRoomInfo(null);
+        }
     }
 }

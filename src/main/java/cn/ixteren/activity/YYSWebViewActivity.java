@@ -40,10 +40,10 @@ import cn.ixteren.utils.DialogUtils;
 import cn.ixteren.utils.StringUtils;
 import cn.ixteren.widget.MyWebView;
 
-import com.common.config.core.AppConfig;
+import com.core.app.config.AppConfig;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class YYSWebViewActivity extends YYSBaseActivity {
     private String loginKey;

@@ -31,6 +31,7 @@ import cn.ixteren.activity.YYSSkillActivity;
 import cn.ixteren.activity.YYSUserZoneActivity;
 import cn.ixteren.activity.YYSWebViewActivity;
 import cn.ixteren.activity.YYSWeekRankingActivity;
+import cn.ixteren.adapter.ChatRoomListAdapter;
 import cn.ixteren.adapter.VoiceTypeAdapter;
 import cn.ixteren.domain.BannerDomain;
 import cn.ixteren.domain.ChatRoomExpenseInfoBean;
@@ -104,9 +105,9 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         // setUserVisibleHint can be called before onCreateView, when bannerWidget is still null.
         if (rootView != null) {
             if (getUserVisibleHint()) {
-                bannerWidget.a(); // 开始轮播
+                bannerWidget.startTurning(); // 开始轮播
             } else {
-                bannerWidget.b(); // 停止轮播
+                bannerWidget.stopTurning(); // 停止轮播
             }
         }
     }
@@ -126,12 +127,12 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initScrollListener() {
-        final int mHeight = MyUtils.a(220.0F);
+        final int mHeight = MyUtils.dip2px(220.0F);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The pinned top row appears only after scrolling past the 220.0F threshold, which
-                // is converted by MyUtils.a.
+                // is converted by MyUtils.dip2px.
                 if (scrollY > mHeight) {
                     topLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -142,20 +143,26 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void bindViews(View v) {
-        scrollView = (NestedScrollView) a(v, R.id.mScrollView);
-        topLayout = (LinearLayout) a(v, R.id.ll_top);
-        topListView = (HorizontalListView) a(v, R.id.topListView);
-        bannerWidget = (PagerTopWidget) a(v, R.id.pagerTopWidget);
-        topStarView = a(v, R.id.fra_top_star);
-        topAvatar1 = (ImageView) a(v, R.id.iv_head_top1);
-        topAvatar2 = (ImageView) a(v, R.id.iv_head_top2);
-        topAvatar3 = (ImageView) a(v, R.id.iv_head_top3);
-        refreshLayout = (TwinklingRefreshLayout) a(v, R.id.refreshLayout);
-        categoryListView = (HorizontalListView) a(v, R.id.horListView);
-        View no_data_layout = a(v, R.id.no_data_layout);
-        roomRecyclerView = (RecyclerView) a(v, R.id.mRoomRecyclerView);
-        newFragment = new VoiceFragment(f, roomRecyclerView, no_data_layout);
-        voiceTypeAdapter = new VoiceTypeAdapter(f);
+        scrollView = (NestedScrollView) findView(v, R.id.mScrollView);
+        topLayout = (LinearLayout) findView(v, R.id.ll_top);
+        topListView = (HorizontalListView) findView(v, R.id.topListView);
+        bannerWidget = (PagerTopWidget) findView(v, R.id.pagerTopWidget);
+        topStarView = findView(v, R.id.fra_top_star);
+        topAvatar1 = (ImageView) findView(v, R.id.iv_head_top1);
+        topAvatar2 = (ImageView) findView(v, R.id.iv_head_top2);
+        topAvatar3 = (ImageView) findView(v, R.id.iv_head_top3);
+        refreshLayout = (TwinklingRefreshLayout) findView(v, R.id.refreshLayout);
+        categoryListView = (HorizontalListView) findView(v, R.id.horListView);
+        View no_data_layout = findView(v, R.id.no_data_layout);
+        roomRecyclerView = (RecyclerView) findView(v, R.id.mRoomRecyclerView);
+        newFragment = new VoiceFragment(context, roomRecyclerView, no_data_layout);
+        newFragment.setOnRoomClickListener(new ChatRoomListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(ChatRoomInfoDomain roomInfo, int position) {
+                enterRoomById(roomInfo.getCrId());
+            }
+        });
+        voiceTypeAdapter = new VoiceTypeAdapter(context);
         categoryListView.setAdapter(voiceTypeAdapter);
         // Both lists share one adapter, so the category row and the pinned top row always show the
         // same tags.
@@ -166,19 +173,20 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (voiceTypeAdapter.getCount() > 0) {
-                    SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.b(position);
-                    voiceTypeAdapter.a(position);
-                    newFragment.a(tagDomain.getRoomTagId());
+                    SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.getItem(position);
+                    voiceTypeAdapter.setSelected(position);
+                    newFragment.setRoomTagId(tagDomain.getRoomTagId());
 
-                    // Tag id 1000 loads through c/d instead of a/b. The flag is kept so that later
+                    // Tag id 1000 loads through refreshManyPeopleRooms/loadMoreManyPeopleRooms instead
+                    // of refreshRooms/loadMoreRooms. The flag is kept so that later
                     // refresh and load-more use the same path.
                     if (tagDomain.getRoomTagId() == 1000) {
                         // 特殊标签处理
                         isSpecialTagSelected = true;
-                        newFragment.c(refreshLayout);
+                        newFragment.refreshManyPeopleRooms(refreshLayout);
                     } else {
                         isSpecialTagSelected = false;
-                        newFragment.a(refreshLayout);
+                        newFragment.refreshRooms(refreshLayout);
                     }
                 }
             }
@@ -188,17 +196,17 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (voiceTypeAdapter.getCount() > 0) {
-                    SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.b(position);
-                    voiceTypeAdapter.a(position);
-                    newFragment.a(tagDomain.getRoomTagId());
+                    SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.getItem(position);
+                    voiceTypeAdapter.setSelected(position);
+                    newFragment.setRoomTagId(tagDomain.getRoomTagId());
 
                     if (tagDomain.getRoomTagId() == 1000) {
                         // 特殊标签处理
                         isSpecialTagSelected = true;
-                        newFragment.c(refreshLayout);
+                        newFragment.refreshManyPeopleRooms(refreshLayout);
                     } else {
                         isSpecialTagSelected = false;
-                        newFragment.a(refreshLayout);
+                        newFragment.refreshRooms(refreshLayout);
                     }
                 }
             }
@@ -217,18 +225,18 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 if (isSpecialTagSelected) {
                     // The parameter shadows the field here, so VoiceTabFragment.this.refreshLayout
                     // names the field. Both refer to the layout this listener was set on.
-                    newFragment.c(VoiceTabFragment.this.refreshLayout);
+                    newFragment.refreshManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
                 } else {
-                    newFragment.a(refreshLayout);
+                    newFragment.refreshRooms(refreshLayout);
                 }
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (isSpecialTagSelected) {
-                    newFragment.d(VoiceTabFragment.this.refreshLayout);
+                    newFragment.loadMoreManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
                 } else {
-                    newFragment.b(refreshLayout);
+                    newFragment.loadMoreRooms(refreshLayout);
                 }
             }
         });
@@ -241,7 +249,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fra_top_star:
-                startActivity(new Intent(f, YYSWeekRankingActivity.class));
+                startActivity(new Intent(context, YYSWeekRankingActivity.class));
                 break;
         }
     }
@@ -252,9 +260,9 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         // Repeats the visibility check so that returning from another activity restarts the
         // carousel only if this tab is the visible one.
         if (getUserVisibleHint()) {
-            bannerWidget.a(); // 开始轮播
+            bannerWidget.startTurning(); // 开始轮播
         } else {
-            bannerWidget.b(); // 停止轮播
+            bannerWidget.stopTurning(); // 停止轮播
         }
         // The weekly top avatars are fetched again on every resume.
         loadTopAvatars();
@@ -264,11 +272,11 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // The carousel stops on every pause, whether or not the tab is visible.
-        bannerWidget.b(); // 停止轮播
+        bannerWidget.stopTurning(); // 停止轮播
     }
 
     public void loadBanners() {
-        IAccountServiceImpl.getInstance().a(1L, new ICommonListener() {
+        IAccountServiceImpl.getInstance().getBannerList(1L, new ICommonListener() {
             @Override
             public void onSuccess(Object obj) {
                 applyBanners((List<BannerDomain>) obj);
@@ -280,16 +288,16 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     banners.clear();
                     banners.addAll(data);
                     ImagePagerAdapter adapter = new ImagePagerAdapter(banners);
-                    bannerWidget.a(adapter, banners.size());
+                    bannerWidget.setAdapter(adapter, banners.size());
                 }
                 // Called on success, on empty data and on error alike, so each load ends the same
                 // way.
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
             public void onError(Exception e) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
         });
     }
@@ -298,7 +306,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
      * @function 获取标签数据
      */
     public void loadTags() {
-        IChatRoomServiceImpl.getInstance().b(new ICommonListener() {
+        IChatRoomServiceImpl.getInstance().getRoomTags(new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 applyTags((List<SSChatRoomTagModelDomain>) o);
@@ -311,15 +319,15 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     voiceTypeAdapter.setData(tags);
                     // After a successful tag load, the first tag is the one whose rooms are
                     // loaded.
-                    newFragment.a(tags.get(0).getRoomTagId());
-                    newFragment.a(refreshLayout);
+                    newFragment.setRoomTagId(tags.get(0).getRoomTagId());
+                    newFragment.refreshRooms(refreshLayout);
                 }
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
 
             @Override
             public void onError(Exception e) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
             }
         });
     }
@@ -328,7 +336,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
      * 获取周榜的top头像
      */
     private void loadTopAvatars() {
-        IChatRoomServiceImpl.getInstance().a(1, 0, 50, new ICommonListener() {
+        IChatRoomServiceImpl.getInstance().getPersonalExpenseList(1, 0, 50, new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 applyTopAvatars((List<ChatRoomExpenseInfoBean>) o);
@@ -338,12 +346,12 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 // At least three entries are needed. With fewer, the three avatars keep whatever
                 // they showed before.
                 if (list.size() > 2) {
-                    String url = YYSCOSClient.pullSizeImagePath(f, list.get(0).getProfilePath(), 40, 40);
-                    ImageLoader.getInstance().a(f, url, R.drawable.default_head_img, topAvatar1);
-                    String url2 = YYSCOSClient.pullSizeImagePath(f, list.get(1).getProfilePath(), 40, 40);
-                    ImageLoader.getInstance().a(f, url2, R.drawable.default_head_img, topAvatar2);
-                    String url3 = YYSCOSClient.pullSizeImagePath(f, list.get(2).getProfilePath(), 40, 40);
-                    ImageLoader.getInstance().a(f, url3, R.drawable.default_head_img, topAvatar3);
+                    String url = YYSCOSClient.pullSizeImagePath(context, list.get(0).getProfilePath(), 40, 40);
+                    ImageLoader.getInstance().displayImage(context, url, R.drawable.default_head_img, topAvatar1);
+                    String url2 = YYSCOSClient.pullSizeImagePath(context, list.get(1).getProfilePath(), 40, 40);
+                    ImageLoader.getInstance().displayImage(context, url2, R.drawable.default_head_img, topAvatar2);
+                    String url3 = YYSCOSClient.pullSizeImagePath(context, list.get(2).getProfilePath(), 40, 40);
+                    ImageLoader.getInstance().displayImage(context, url3, R.drawable.default_head_img, topAvatar3);
                 }
             }
 
@@ -355,17 +363,17 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void enterRoomById(final Long chatRoomId) {
-        if (Sheng.getInstance().isLogin() && AccountCache.c()) {
+        if (Sheng.getInstance().isLogin() && AccountCache.isLoggedIn()) {
             Intent intent = new Intent();
             final String chatid = String.valueOf(chatRoomId);
 
             String oldchatroomid = Sheng.getRoomTempCache().getChannelName();
             String roomid = Sheng.getRoomTempCache().getRoomId();
-            // When StringUtils.c accepts the cached room id, there is a room to compare with. A
+            // When StringUtils.isNotEmpty accepts the cached room id, there is a room to compare with. A
             // channel name containing "onesheng" or a different room id counts as a switch. It
             // posts event 9006 and enters afresh. Only the same room reopens its activity without
             // entering again.
-            if (StringUtils.c(roomid)) {
+            if (StringUtils.isNotEmpty(roomid)) {
                 if (oldchatroomid.contains("onesheng") || !chatid.equals(roomid)) {
                     // isReloadData is a field set before the async calls and read again inside
                     // their callbacks, so callbacks use whatever value it holds when they run.
@@ -387,30 +395,30 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             }
 
         } else {
-            Intent intent = new Intent(f, YYSLoginActivity.class);
+            Intent intent = new Intent(context, YYSLoginActivity.class);
             startActivity(intent);
         }
     }
 
     public void openRoomActivity(final String chatRoomId) {
-        IChatRoomServiceImpl.getInstance().a(chatRoomId, new ICommonListener() {
+        IChatRoomServiceImpl.getInstance().getChatRoomInfo(chatRoomId, new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 onRoomInfo((ChatRoomInfoDomain) o);
             }
 
             public void onRoomInfo(final ChatRoomInfoDomain domain) {
-                IChatRoomServiceImpl.getInstance().e(chatRoomId, new ICommonListener() {
+                IChatRoomServiceImpl.getInstance().getOnMicList(chatRoomId, new ICommonListener() {
                     @Override
                     public void onSuccess(Object o) {
                         onMicList((List<ChatRoomMicPhoneDomain>) o);
                     }
 
                     public void onMicList(List<ChatRoomMicPhoneDomain> list) {
-                        // DialogUtils.a() is called here only on the reload path, the path that
-                        // went through checkAndEnterRoom and its DialogUtils.a(f, ...) call.
+                        // DialogUtils.dismissWaitDialog() is called here only on the reload path, the path that
+                        // went through checkAndEnterRoom and its DialogUtils.showWaitDialog(context, ...) call.
                         if (isReloadData) {
-                            DialogUtils.a();
+                            DialogUtils.dismissWaitDialog();
                         }
                         if (!getActivity().isFinishing()) {
                             if (domain != null) {
@@ -424,14 +432,14 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                                     // "onmicdata_list" are read by the room activities, so they
                                     // must stay in step.
                                     intent.putExtra("onmicdata_list", (Serializable) list);
-                                    intent.setClass(f, YYSRadioKRoomActivity.class);
+                                    intent.setClass(context, YYSRadioKRoomActivity.class);
                                     startActivity(intent);
                                 } else { //K歌模式
                                     Intent intent = new Intent();
                                     intent.putExtra("is_reload_data", isReloadData);
                                     intent.putExtra("chatroomid", chatRoomId);
                                     intent.putExtra("onmicdata_list", (Serializable) list);
-                                    intent.setClass(f, YYSGroupKRoomActivity.class);
+                                    intent.setClass(context, YYSGroupKRoomActivity.class);
                                     startActivity(intent);
                                 }
                             } else {
@@ -439,7 +447,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                                 intent.putExtra("is_reload_data", isReloadData);
                                 intent.putExtra("chatroomid", chatRoomId);
                                 intent.putExtra("onmicdata_list", (Serializable) list);
-                                intent.setClass(f, YYSGroupKRoomActivity.class);
+                                intent.setClass(context, YYSGroupKRoomActivity.class);
                                 startActivity(intent);
                             }
 
@@ -449,7 +457,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onError(Exception e) {
                         if (isReloadData) {
-                            DialogUtils.a();
+                            DialogUtils.dismissWaitDialog();
                         }
                         if (domain != null) {
                             if ("radio_station".equals(domain.getShowType())) {//电台模式
@@ -458,20 +466,20 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                                 // forced to false and no mic list is passed.
                                 intent.putExtra("is_reload_data", false);
                                 intent.putExtra("chatroomid", chatRoomId);
-                                intent.setClass(f, YYSRadioKRoomActivity.class);
+                                intent.setClass(context, YYSRadioKRoomActivity.class);
                                 startActivity(intent);
                             } else { //K歌模式
                                 Intent intent = new Intent();
                                 intent.putExtra("is_reload_data", false);
                                 intent.putExtra("chatroomid", chatRoomId);
-                                intent.setClass(f, YYSGroupKRoomActivity.class);
+                                intent.setClass(context, YYSGroupKRoomActivity.class);
                                 startActivity(intent);
                             }
                         } else {
                             Intent intent = new Intent();
                             intent.putExtra("is_reload_data", false);
                             intent.putExtra("chatroomid", chatRoomId);
-                            intent.setClass(f, YYSGroupKRoomActivity.class);
+                            intent.setClass(context, YYSGroupKRoomActivity.class);
                             startActivity(intent);
                         }
                     }
@@ -489,8 +497,8 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
      * 进入房间
      */
     private void checkAndEnterRoom(final String chatRoomId) {
-        DialogUtils.a(f, "正在进入房间~");
-        IChatRoomServiceImpl.getInstance().a(chatRoomId, new ICommonListener() {
+        DialogUtils.showWaitDialog(context, "正在进入房间~");
+        IChatRoomServiceImpl.getInstance().getChatRoomInfo(chatRoomId, new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 onRoomInfo((ChatRoomInfoDomain) o);
@@ -507,36 +515,36 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     // A room whose state is not 1 is refused, unless the current user's ssId
                     // matches the room's, so the owner can still enter.
                     if (domain.getState() != 1 && domain.getSsId() != Sheng.getInstance().getCurrentUser().getSsId()) {
-                        DialogUtils.a();
+                        DialogUtils.dismissWaitDialog();
 
                         if (TextUtils.isEmpty(domain.getRoomTitle())) {
-                            a("该房间已关闭,请去其他房间逛逛吧~");
+                            showToast("该房间已关闭,请去其他房间逛逛吧~");
                         } else {
-                            a("房间" + domain.getRoomTitle() + "已关闭,请去其他房间逛逛吧~");
+                            showToast("房间" + domain.getRoomTitle() + "已关闭,请去其他房间逛逛吧~");
                         }
 
                         return;
                     }
-                    // When StringUtils.a holds for the login ssid, entry goes straight to the chat
+                    // When StringUtils.isEmpty holds for the login ssid, entry goes straight to the chat
                     // room, skipping the capacity and kick checks below.
-                    if (StringUtils.a(AppConfig.getLoginUserSsid())) {
+                    if (StringUtils.isEmpty(AppConfig.getLoginUserSsid())) {
                         enterNimRoom(String.valueOf(domain.getCrId()), String.valueOf(domain.getNeteaseChatId()), isReloadData, domain);
                         return;
                     }
                     // The capacity limit applies only to type 0 rooms and to users whose adminType
                     // is 0. Example: max 10 with 10 online refuses entry, while 9 online passes.
                     if (domain.getType() == 0 && domain.getOnlineNum() >= domain.getPersonalRoomMaxNum() && domain.getAdminType() == 0) {
-                        ToastWiget.a("该房间已满员，请稍后再试");
+                        ToastWiget.show("该房间已满员，请稍后再试");
                         return;
                     } else if (domain != null && domain.getIsKickUser() <= 0) {
-                        DialogUtils.a();
+                        DialogUtils.dismissWaitDialog();
                         enterNimRoom(String.valueOf(domain.getCrId()), String.valueOf(domain.getNeteaseChatId()), isReloadData, domain);
                     } else if (domain != null && domain.getIsKickUser() > 0) {
-                        DialogUtils.a();
+                        DialogUtils.dismissWaitDialog();
                         showKickedDialog(new DialogUtils.OnClickListener() {
                             @Override
                             public void onConfirm() {
-                                Sheng.getRoomTempCache().d();
+                                Sheng.getRoomTempCache().clear();
                             }
                         }, domain.getIsKickUser());
                         return;
@@ -559,7 +567,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         // ignored.
         if (limitDialog == null || !limitDialog.isShowing()) {
             // 使用自定义布局的对话框
-            limitDialog = new AlertDialog.Builder(f).show();
+            limitDialog = new AlertDialog.Builder(context).show();
             Window window = limitDialog.getWindow();
             window.setContentView(R.layout.alter_lefttimer_dialog);
             // A transparent window background lets the custom layout's own shape show.
@@ -657,19 +665,19 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     // 13003 shows the blacklist message and 404 a plain failure message. Any other
                     // code is shown to the user as a number.
                     if (code == 13003) {
-                        ToastWiget.a("你已被房主拉入黑名单，暂时不能进入！");
+                        ToastWiget.show("你已被房主拉入黑名单，暂时不能进入！");
                     } else if (code == 404) {
-                        ToastWiget.a("进入房间失败");
+                        ToastWiget.show("进入房间失败");
                     } else {
-                        ToastWiget.a("进入房间异常" + code);
+                        ToastWiget.show("进入房间异常" + code);
                     }
 
-                    DialogUtils.a();
+                    DialogUtils.dismissWaitDialog();
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
-                    DialogUtils.a();
+                    DialogUtils.dismissWaitDialog();
                 }
             });
         }
@@ -717,7 +725,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onClick(View v) {
 
-            MobclickAgent.a(f, "7");
+            MobclickAgent.onEvent(context, "7");
             // The listener stores the raw pager position, so the same modulo is applied here.
             // Example: 4 banners, position 10 maps to banner 2.
             BannerDomain banner = banners.get((position) % banners.size());//通过取摸的方式获取用户真正点击的对应轮播图
@@ -731,11 +739,11 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 case 101:
                     String url = banner.getActionUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        intent.setClass(f, YYSWebViewActivity.class);
+                        intent.setClass(context, YYSWebViewActivity.class);
                         intent.putExtra("weburltag", url);
                         intent.putExtra("websharetag", 1);
                         intent.putExtra("webshare_imgurl", banner.getImgUrl());
-                        f.startActivity(intent);
+                        context.startActivity(intent);
                     }
 
                     break;
@@ -744,7 +752,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                         // A non-numeric actionUrl is silently ignored for 102, 103 and 104, so the
                         // click does nothing.
                         long userzonessid = Long.parseLong(banner.getActionUrl());
-                        Intent intentTop = new Intent(f, YYSUserZoneActivity.class);
+                        Intent intentTop = new Intent(context, YYSUserZoneActivity.class);
                         intentTop.putExtra("userzonessid", userzonessid);
                         startActivity(intentTop);
                     } catch (NumberFormatException e) {
@@ -753,7 +761,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 case 103:
                     try {
                         long skillId = Long.parseLong(banner.getActionUrl());
-                        intent.setClass(f, YYSSkillActivity.class);
+                        intent.setClass(context, YYSSkillActivity.class);
                         // The id is parsed first only to reject non-numeric values; the activity
                         // receives it as a String.
                         intent.putExtra("skillId", skillId + "");
@@ -776,18 +784,18 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
 
                     break;
                 case 106:
-                    intent.setClass(f, YYSMyWalletActivity.class);
+                    intent.setClass(context, YYSMyWalletActivity.class);
                     intent.putExtra("tag_wallet_type", 0);
                     startActivity(intent);
                     break;
                 case 107:
-                    intent.setClass(f, YYSMyWalletActivity.class);
+                    intent.setClass(context, YYSMyWalletActivity.class);
                     intent.putExtra("tag_wallet_type", 1);
                     startActivity(intent);
                     break;
 
                 default:
-                    a("当前版本暂不支持，请升级APP版本！");
+                    showToast("当前版本暂不支持，请升级APP版本！");
                     break;
             }
         }
@@ -813,12 +821,12 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            View view = View.inflate(f, R.layout.layout_image_pager_item, null);
+            View view = View.inflate(context, R.layout.layout_image_pager_item, null);
             ImageView imageView = view.findViewById(R.id.image);
             // Example: with 3 banners, page 7 shows banners.get(7 % 3), which is banner 1.
             String imagePath = banners.get((position) % banners.size()).getImgUrl();//通过取摸的方式获取当前对应图片
 
-            ImageLoader.getInstance().a(f, imagePath, R.drawable.img_bg_default, imageView);
+            ImageLoader.getInstance().displayImage(context, imagePath, R.drawable.img_bg_default, imageView);
             // The raw position is passed, not the folded index, and it is folded only when
             // clicked.
             imageView.setOnClickListener(new AdImageOnClickListener(position));

@@ -1,0 +1,250 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.commons.codec.digest.DigestUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Replacement for the app's backend server: a small HTTP server on loopback whose data is seeded from
+ * stubs/backend/seed.json. It answers only the endpoints that the app's jobs call, each computed from
+ * that data and the request, in one envelope: {"code": 1, "msg": "", "data": ...}; code 0 is an error.
+ */
+public class BackendServer {
+
+    public static final int PORT = 18080;
+
+    interface Route {
+        Object answer(Matcher path, Map<String, String> params) throws Exception;
+    }
+
+    private final Map<Pattern, Route> routes = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private JSONObject data;
+    private HttpServer server;
+
+    private static BackendServer instance;
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("backend on http://127.0.0.1:" + PORT);
+    }
+
+    /** Starts the server once per process; every call seeds its data afresh. */
+    public static synchronized BackendServer start() throws IOException {
+        if (instance == null) {
+            instance = new BackendServer();
+            instance.addRoutes();
+            instance.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            instance.server.createContext("/", instance::handle);
+            instance.server.start();
+        }
+        instance.seed();
+        return instance;
+    }
+
+    private synchronized void seed() throws IOException {
+        try {
+            data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        files.clear();
+    }
+
+    private void route(String path, Route route) {
+        routes.put(Pattern.compile("/api/sheng/" + path), route);
+    }
+
+    private void addRoutes() {
+        route("show/get/banner/list/jform", (m, p) -> filter(data.getJSONArray("banners"), "type", p.get("type")));
+        route("recommend/all/room/tag/jform", (m, p) -> data.getJSONArray("tags"));
+        route("recommend/get/recommend/room/jform", (m, p) -> page(roomsWithTag(Integer.parseInt(p.get("roomTagId"))), p));
+        route("chat/get/chat/room/many/people/jform", (m, p) -> page(sorted(data.getJSONArray("rooms"), "onlineNum"), p));
+        route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
+        route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
+        route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));
+    }
+
+    private JSONObject roomFor(String crId, String ssId) throws JSONException {
+        JSONObject room = find(data.getJSONArray("rooms"), "crId", crId);
+        if (room == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject(room.toString());
+        info.put("adminType", contains(room.getJSONArray("admins"), ssId) ? 1 : 0);
+        info.put("isKickUser", room.getJSONObject("kicked").optInt(ssId, 0));
+        info.put("roomPwd", room.getString("password").isEmpty() ? "" : DigestUtils.md5Hex(room.getString("password")));
+        info.remove("password");
+        return info;
+    }
+
+    private List<JSONObject> roomsWithTag(int tagId) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray rooms = data.getJSONArray("rooms");
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject room = rooms.getJSONObject(i);
+            JSONArray tags = room.getJSONArray("tags");
+            for (int j = 0; j < tags.length(); j++) {
+                if (tags.getInt(j) == tagId) {
+                    list.add(room);
+                }
+            }
+        }
+        return list;
+    }
+
+    static boolean contains(JSONArray array, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (String.valueOf(array.get(i)).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JSONObject find(JSONArray array, String key, String value) throws JSONException {
+        for (int i = 0; i < array.length(); i++) {
+            if (String.valueOf(array.getJSONObject(i).opt(key)).equals(value)) {
+                return array.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static List<JSONObject> filter(JSONArray array, String key, String value) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            if (value == null || String.valueOf(array.getJSONObject(i).opt(key)).equals(value)) {
+                list.add(array.getJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /** Largest first by the given number. */
+    static List<JSONObject> sorted(JSONArray array, String key) throws JSONException {
+        List<JSONObject> list = filter(array, key, null);
+        list.sort(Comparator.comparingLong((JSONObject o) -> o.optLong(key)).reversed());
+        return list;
+    }
+
+    /** The part of the list from "offset" with at most "size" items. */
+    static List<JSONObject> page(List<JSONObject> list, Map<String, String> params) {
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int size = Integer.parseInt(params.getOrDefault("size", "10"));
+        return list.subList(Math.min(offset, list.size()), Math.min(offset + size, list.size()));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        int status = 200;
+        try {
+            if (path.startsWith("/files/")) {
+                synchronized (this) {
+                    out = files.get(path);
+                }
+                if (out == null) {
+                    status = 404;
+                    out = new byte[0];
+                }
+                type = "application/octet-stream";
+            } else {
+                Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+                out = dispatch(path, params).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            out = envelope(0, String.valueOf(e.getMessage()), null).toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private synchronized JSONObject dispatch(String path, Map<String, String> params) throws Exception {
+        for (Map.Entry<Pattern, Route> entry : routes.entrySet()) {
+            Matcher matcher = entry.getKey().matcher(path);
+            if (matcher.matches()) {
+                Object answer = entry.getValue().answer(matcher, params);
+                if (answer instanceof Failure) {
+                    return envelope(0, ((Failure) answer).message, null);
+                }
+                return envelope(1, "", answer instanceof List ? new JSONArray((List<?>) answer) : answer);
+            }
+        }
+        return envelope(0, "unknown endpoint " + path, null);
+    }
+
+    /** An answer that is an error with a message. */
+    static class Failure {
+        final String message;
+
+        Failure(String message) {
+            this.message = message;
+        }
+    }
+
+    private static JSONObject envelope(int code, String msg, Object payload) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("code", code);
+            json.put("msg", msg);
+            json.put("data", payload == null ? JSONObject.NULL : payload);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+
+    static Map<String, String> parse(String form) {
+        Map<String, String> params = new HashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            bos.write(buffer, 0, len);
+        }
+        return bos.toByteArray();
+    }
+}
