@@ -85,6 +85,10 @@ public class BackendServer {
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));
+        route("skill/all/skill/types/jform", (m, p) -> data.getJSONArray("skillTypes"));
+        // tab 1: hot, most ordered first; tab 2: new, newest first
+        route("skill/recommend/skills/(\\d+)/(\\d+)/jform", (m, p) -> page(sorted(data.getJSONArray("skills"),
+                "1".equals(p.get("tab")) ? "orderNum" : "createTime"), Map.of("offset", m.group(1), "size", m.group(2))));
     }
 
     private JSONObject roomFor(String crId, String ssId) throws JSONException {

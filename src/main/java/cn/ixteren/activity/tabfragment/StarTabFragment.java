@@ -276,13 +276,23 @@ public class StarTabFragment extends BaseFragment implements View.OnClickListene
                             hotSkills.clear();
                         }
                         hotSkills.addAll(res);
-                        hotAdapter.notifyItemRangeInserted(offset, 10);
+                        // A refresh replaces the items shown; a page adds only what came.
+                        if (offset == 0) {
+                            hotAdapter.notifyDataSetChanged();
+                        } else {
+                            hotAdapter.notifyItemRangeInserted(offset, res.size());
+                        }
                     } else {
                         if (offset == 0) {
                             newSkills.clear();
                         }
                         newSkills.addAll(res);
-                        newAdapter.notifyItemRangeInserted(offset, 10);
+                        // A refresh replaces the items shown; a page adds only what came.
+                        if (offset == 0) {
+                            newAdapter.notifyDataSetChanged();
+                        } else {
+                            newAdapter.notifyItemRangeInserted(offset, res.size());
+                        }
                     }
                 }
                 // Both success and error must end whichever indicator is running. Any load that is
