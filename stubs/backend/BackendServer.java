@@ -82,6 +82,12 @@ public class BackendServer {
         route("recommend/all/room/tag/jform", (m, p) -> data.getJSONArray("tags"));
         route("recommend/get/recommend/room/jform", (m, p) -> page(roomsWithTag(Integer.parseInt(p.get("roomTagId"))), p));
         route("chat/get/chat/room/many/people/jform", (m, p) -> page(sorted(data.getJSONArray("rooms"), "onlineNum"), p));
+        // roomType 0: all official rooms, else those of that type
+        route("chat/get/official/room/list/jform", (m, p) -> {
+            List<JSONObject> rooms = filter(data.getJSONArray("rooms"), "official", "1");
+            rooms.removeIf(room -> !"0".equals(p.get("roomType")) && !p.get("roomType").equals(room.optString("type")));
+            return rooms;
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));

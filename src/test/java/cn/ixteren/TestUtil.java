@@ -31,13 +31,13 @@ public class TestUtil {
     /** Puts a seeded user in place as the login does. */
     public static void login(long ssId) {
         try {
-            UserDaoImpl.getInstance().save(JsonUtil.fromJson(new JSONObject("{ssId:" + ssId + ", accId:'acc" + ssId
+            UserDaoImpl.getInstance().save(JsonUtil.fromJson(new JSONObject("{ssId:" + ssId + ", accId:'ss" + ssId
                     + "', token:'tk" + ssId + "'}"), UserDomain.class));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         AppConfig.setLoginUserSsid(ssId);
-        AccountCache.setAccount("acc" + ssId);
+        AccountCache.setAccount("ss" + ssId);
         AccountCache.setSsId((int) ssId);
     }
 

@@ -11,6 +11,7 @@ import cn.ixteren.domain.MessageEvent;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,6 +41,11 @@ public class YYSBaseActivity extends Activity {
 
     public Context getContext() {
         return this;
+    }
+
+    /** 当前账号未读的点对点消息数 */
+    public int getUnreadMsgCount() {
+        return NIMClient.getService(MsgService.class).getUnreadCount(Sheng.getInstance().getCurrentUser().getAccId());
     }
 
     public void showToast(String msg) {

@@ -74,7 +74,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
         setContentView(R.layout.activity_chatroom_list);
         initViews();
         initListeners();
-        refreshLayout.e();
+        refreshLayout.startRefresh();
         if (getUnreadMsgCount() > 0) {
             String msgNumStr = String.valueOf(getUnreadMsgCount());
             msgNumText.setText(msgNumStr);
@@ -125,7 +125,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
                         if (channelName.contains("onesheng") || !ssid.equals(roomId)) {
                             isReloadData = true;
                             MessageEvent event = new MessageEvent(9006);
-                            EventBus.getDefault().c(event);
+                            EventBus.getDefault().post(event);
                             joinRoom(ssid);
                         } else {
                             isReloadData = false;
@@ -151,6 +151,20 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
     }
 
     private void loadRooms(int roomType) {
+        IChatRoomServiceImpl.getInstance().getOfficialRoomList(roomType, new ICommonListener() {
+            @Override
+            public void onSuccess(Object obj) {
+                roomList.clear();
+                roomList.addAll((List<ChatRoomInfoDomain>) obj);
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefreshing();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                refreshLayout.finishRefreshing();
+            }
+        });
     }
 
     /**
@@ -490,13 +504,13 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
                 break;
             case R.id.iv_msg:
             case R.id.tv_msgNum:
-                MobclickAgent.a(context, "4");
+                MobclickAgent.onEvent(context, "4");
                 MessageEvent event = new MessageEvent(1003);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 finish();
                 break;
             case R.id.iv_myPage:
-                MobclickAgent.a(context, "5");
+                MobclickAgent.onEvent(context, "5");
                 if (Sheng.getInstance().isLogin()) {
                     startActivity(new Intent(context, YYSMyActivity.class));
                 } else {

@@ -1,6 +1,7 @@
 package cn.ixteren.activity;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import cn.ixteren.activity.tabfragment.StarTabFragment;
 import cn.ixteren.activity.tabfragment.VoiceTabFragment;
 
 /**
- * 首页：语音页与明星页
+ * 首页：语音页与明星页，另可进入房间列表
  */
 public class YYSMainTabActivity extends YYSBaseActivity implements View.OnClickListener {
 
@@ -22,6 +23,12 @@ public class YYSMainTabActivity extends YYSBaseActivity implements View.OnClickL
         getFragmentManager().beginTransaction().add(R.id.fl_content, tabs[0]).add(R.id.fl_content, tabs[1]).commit();
         findViewById(R.id.tv_tab_voice).setOnClickListener(this);
         findViewById(R.id.tv_tab_star).setOnClickListener(this);
+        findViewById(R.id.tv_tab_rooms).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, YYSChatRoomListActivity.class));
+            }
+        });
         showTab(0);
     }
 

@@ -44,6 +44,13 @@ public class IChatRoomServiceImpl {
         RequestUtil.post(HttpURL.chatRoomManyPeopleUrl, page(offset, size), ChatRoomInfoDomain.class, listener);
     }
 
+    /** 官方房间列表，roomType 0 为全部 */
+    public void getOfficialRoomList(int roomType, ICommonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("roomType", roomType);
+        RequestUtil.post(HttpURL.officialRoomListUrl, params, ChatRoomInfoDomain.class, listener);
+    }
+
     /** 房间信息 */
     public void getChatRoomInfo(String crId, ICommonListener listener) {
         Map<String, Object> params = new HashMap<>();

@@ -1,0 +1,4 @@
+package cn.ixteren.activity;
+
+public class YYSApplyRoomInstructActivity extends YYSBaseActivity {
+}

@@ -1,0 +1,8 @@
+package com.netease.nimlib.sdk.msg.constant;
+
+/**
+ * Part of the IM replacement: whom a message goes to.
+ */
+public enum SessionTypeEnum {
+    P2P
+}
