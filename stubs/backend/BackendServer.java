@@ -88,6 +88,32 @@ public class BackendServer {
             rooms.removeIf(room -> !"0".equals(p.get("roomType")) && !p.get("roomType").equals(room.optString("type")));
             return rooms;
         });
+        route("login/jform", (m, p) -> {
+            if (p.getOrDefault("phone", "").isEmpty() || p.getOrDefault("password", "").isEmpty()) {
+                return new Failure("请输入手机号和密码");
+            }
+            JSONObject user = find(data.getJSONArray("users"), "phone", p.get("phone"));
+            if (user == null) {
+                return new Failure("该手机号未注册");
+            }
+            return user.getString("password").equals(p.get("password")) ? userView(user) : new Failure("密码错误");
+        });
+        // a third-party identity logs in to the user bound to it, or registers a new one
+        route("login/third/party/login/jform", (m, p) -> {
+            JSONArray users = data.getJSONArray("users");
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject bound = users.getJSONObject(i).optJSONObject("thirdParty");
+                if (bound != null && bound.getString("type").equals(p.get("thirdType")) && bound.getString("openId").equals(p.get("openId"))) {
+                    return userView(users.getJSONObject(i));
+                }
+            }
+            long ssId = 1001 + users.length();
+            JSONObject user = new JSONObject().put("ssId", ssId).put("phone", "").put("password", "").put("accId", "ss" + ssId)
+                    .put("token", "tk" + ssId).put("nickName", p.get("nickName")).put("profilePath", p.get("profilePath"))
+                    .put("thirdParty", new JSONObject().put("type", p.get("thirdType")).put("openId", p.get("openId")));
+            users.put(user);
+            return userView(user);
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));
@@ -95,6 +121,15 @@ public class BackendServer {
         // tab 1: hot, most ordered first; tab 2: new, newest first
         route("skill/recommend/skills/(\\d+)/(\\d+)/jform", (m, p) -> page(sorted(data.getJSONArray("skills"),
                 "1".equals(p.get("tab")) ? "orderNum" : "createTime"), Map.of("offset", m.group(1), "size", m.group(2))));
+    }
+
+    /** What the app gets of a user: no password, the phone number masked. */
+    private static JSONObject userView(JSONObject user) throws JSONException {
+        JSONObject view = new JSONObject(user.toString());
+        view.remove("password");
+        String phone = view.optString("phone");
+        view.put("viewMobile", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        return view;
     }
 
     private JSONObject roomFor(String crId, String ssId) throws JSONException {
