@@ -114,6 +114,13 @@ public class BackendServer {
             users.put(user);
             return userView(user);
         });
+        route("profit/my/(balance|diamond)/detail/(-?\\d+)/(\\d+)/(\\d+)/jform", (m, p) -> {
+            if (find(data.getJSONArray("users"), "ssId", m.group(2)) == null) {
+                return new Failure("请先登录");
+            }
+            JSONArray details = data.getJSONObject(m.group(1) + "Details").optJSONArray(m.group(2));
+            return page(filter(details == null ? new JSONArray() : details, "remark", null), Map.of("offset", m.group(3), "size", m.group(4)));
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -14,10 +15,19 @@ import java.util.List;
  */
 public class JsonUtil {
 
+    /** 类及其父类声明的字段 */
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+            fields.addAll(Arrays.asList(c.getDeclaredFields()));
+        }
+        return fields;
+    }
+
     public static <T> T fromJson(JSONObject json, Class<T> type) {
         try {
             T item = type.getDeclaredConstructor().newInstance();
-            for (Field field : type.getDeclaredFields()) {
+            for (Field field : fields(type)) {
                 if (Modifier.isStatic(field.getModifiers()) || !json.has(field.getName()) || json.isNull(field.getName())) {
                     continue;
                 }
@@ -57,7 +67,7 @@ public class JsonUtil {
     public static JSONObject toJson(Object item) {
         JSONObject json = new JSONObject();
         try {
-            for (Field field : item.getClass().getDeclaredFields()) {
+            for (Field field : fields(item.getClass())) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
                     json.put(field.getName(), field.get(item));
