@@ -121,6 +121,7 @@ public class BackendServer {
             JSONArray details = data.getJSONObject(m.group(1) + "Details").optJSONArray(m.group(2));
             return page(filter(details == null ? new JSONArray() : details, "remark", null), Map.of("offset", m.group(3), "size", m.group(4)));
         });
+        route("music/recommend/music/list/jform", (m, p) -> page(filter(data.getJSONArray("songs"), "musicName", null), p));
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));

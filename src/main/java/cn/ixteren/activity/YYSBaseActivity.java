@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import cn.ixteren.Sheng;
 import cn.ixteren.domain.MessageEvent;
+import cn.ixteren.imp.impl.AudioEngine;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
@@ -18,6 +19,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class YYSBaseActivity extends Activity {
+
+    /** 伴奏播放引擎，各界面共用 */
+    public static AudioEngine audioEngine = new AudioEngine();
 
     protected Context context;
 

@@ -160,15 +160,13 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 		recyclerView.setAdapter(recommendAdapter);
 		refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 				// Resets paging and reloads both the recommended and the local list.
-				pageOffset=0;
-				loadRecommendSongs();
-				loadLocalSongs();
+				refreshList();
 			}
 			
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				// Only the recommended list pages, so only it is reloaded here.
 				loadRecommendSongs();
 			}
@@ -285,10 +283,10 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 			
 			@Override
 			public void onError(Exception e) {
-				if(refreshLayout.h()){
-					refreshLayout.g();
+				if(refreshLayout.isLoadingMore()){
+					refreshLayout.finishLoadmore();
 				}else{
-					refreshLayout.f();
+					refreshLayout.finishRefreshing();
 				}
 			}
 			
@@ -298,9 +296,9 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 					recommendSongs.clear();
 					recommendSongs.addAll(songs);
 					
-					// The next request starts at the last index received. For example, 10 songs
-					// give offset 9, and an empty list gives -1, which is clamped to 0.
-					pageOffset=recommendSongs.size()-1;
+					// The next request starts after the songs received. For example, a first
+					// page of 10 songs gives offset 10.
+					pageOffset+=recommendSongs.size();
 					if(pageOffset<0){
 						pageOffset=0;
 					}
@@ -310,10 +308,10 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 					pageOffset=0;
 				}
 				recommendAdapter.notifyDataSetChanged();
-				if(refreshLayout.h()){
-					refreshLayout.g();
+				if(refreshLayout.isLoadingMore()){
+					refreshLayout.finishLoadmore();
 				}else{
-					refreshLayout.f();
+					refreshLayout.finishRefreshing();
 				}
 			}
 		});
@@ -536,7 +534,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 							model.setProfilePath(getAlbumArtPath(album_id));
 							model.setMusicUrl(url);
 							
-							model.setIsAdded(false);
+							model.setAdded(false);
 							localSongs.add(model);
 						}catch(Exception e){
 						}
@@ -592,6 +590,15 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
             ex.printStackTrace();
         }  
         return null;  
+	}
+	
+	/**
+	 * Does what the pull-to-refresh does: paging restarts and both lists reload.
+	 */
+	public void refreshList(){
+		pageOffset=0;
+		loadRecommendSongs();
+		loadLocalSongs();
 	}
 	
 	@Override

@@ -91,10 +91,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 
     				setContentView(R.layout.dialog_share_song);
     				this.getWindow().setWindowAnimations(R.style.AnimCenter);
-    				setGravityType(2);
-    				setWidthScale(0.0);
-    				setHeightScale(0.0);
-    				initWindow();
+    				setPositionMode(2);
+    				setHorizontalMargin(0.0);
+    				setVerticalMargin(0.0);
+    				applyLayout();
     				// initState must run before initViews because setupRecyclerView hands songList
     				// to the adapter. bindViews must run before it too, because setupVolumeBar
     				// uses modeImage and volumeBar.
@@ -107,7 +107,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     			 * 初始化状态
     			 */
     			private void initState(){
-    				playMode =AppConfig.getShareSongPlayMode();
+    				playMode =AppConfig.getShareSongMode();
     				int shareVolume = AppConfig.getShareSongVolume();
 
     				// -1 means no volume has been saved yet, so the default of 30 applies.
@@ -116,9 +116,8 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     				else
     					volume = shareVolume;
 
-    				// Multiplication binds tighter than the shift, so this is volume*100 halved. A
-    				// volume of 30 gives 1500.
-    				int accompyVolume = volume * 100 >> 1;
+    				// The same scale as the volume bar: a volume of 30 gives 0.6.
+    				float accompyVolume = (float) (2 * volume) / 100;
 
     				if(1== roomType){
     					if(null!=groupPresenter) groupPresenter.setShareVolume(volume);
@@ -127,7 +126,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     				}
 
     				YYSBaseActivity.audioEngine.setAccompyVolValue(accompyVolume);
-    				AppConfig.setAccompanyVolume((float) accompyVolume);
+    				AppConfig.setKMusicAccomyVolume(accompyVolume);
     				songList = new ArrayList<>();
     		}
 
@@ -179,7 +178,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     						// 100 gives 2.0.
     						float percent = (float)(2 * progress) /100;
 
-    						AppConfig.setAccompanyVolume(percent);
+    						AppConfig.setKMusicAccomyVolume(percent);
 
     						if(1==roomType){
     							if(null!=groupPresenter) groupPresenter.setShareVolume(volume);
@@ -424,10 +423,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 					refreshLayout.setEnableLoadmore(false);
 					refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 										@Override
-										public void a(TwinklingRefreshLayout refreshLayout) {
+										public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 											// Marks this load as coming from a pull, so the result
-											// callbacks call f on refreshLayout and then reset the
-											// flag.
+											// callbacks call finishRefreshing on refreshLayout and
+											// then reset the flag.
 											refreshing =true;
 											loadSongs();
 										}
@@ -456,7 +455,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 					ShareMusicDaoImpl.getInstance().queryAll(new ShareMusicCallback() {
 						@Override
 						public void onSuccess(List<MusicModelDomain> songs) {
-							if(refreshing) refreshLayout.f();
+							if(refreshing) refreshLayout.finishRefreshing();
 								refreshing = false;
 
 							// A null result leaves the current list untouched.
@@ -470,7 +469,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 
 					@Override
 					public void onFailure() {
-						if(refreshing) refreshLayout.f();
+						if(refreshing) refreshLayout.finishRefreshing();
 							refreshing = false;
 						}
 					});
@@ -797,7 +796,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 												if(null!=songList && currentIndex < songList.size()){
 													MusicModelDomain itemModel = songList.get(currentIndex);
 													if(null!=itemModel){
-														if(itemModel.isNetSong())
+														if(itemModel.getIsNetSong())
 															groupPresenter.pauseShareSong();
 														else
 															YYSBaseActivity.audioEngine.pauseMusicmixing();
@@ -813,7 +812,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 												if(null!=songList && currentIndex < songList.size()){
 													MusicModelDomain itemModel = songList.get(currentIndex);
 													if(null!=itemModel){
-														if(itemModel.isNetSong())
+														if(itemModel.getIsNetSong())
 															radioPresenter.pauseShareSong();
 														else
 															YYSBaseActivity.audioEngine.pauseMusicmixing();
@@ -834,7 +833,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 											if(null!=songList && currentIndex < songList.size()){
 												MusicModelDomain itemModel = songList.get(currentIndex);
 												if(null!=itemModel){
-													if(itemModel.isNetSong())
+													if(itemModel.getIsNetSong())
 														groupPresenter.resumeShareSong();
 													else
 														YYSBaseActivity.audioEngine.remuseMusicmixing();
@@ -849,7 +848,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 											if(null!=songList && currentIndex < songList.size()){
 												MusicModelDomain itemModel = songList.get(currentIndex);
 												if(null!=itemModel){
-													if(itemModel.isNetSong())
+													if(itemModel.getIsNetSong())
 														radioPresenter.resumeShareSong();
 													else
 														YYSBaseActivity.audioEngine.remuseMusicmixing();
@@ -879,7 +878,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 									// Cycles 0, 1, 2, 0 and saves the choice for later sessions.
 									playMode ++;
 									if(2<playMode) playMode = 0;
-									AppConfig.setShareSongPlayMode(playMode);
+									AppConfig.setShareSongMode(playMode);
 									updatePlayModeIcon(playMode);break;
 								case R.id.btn_share_song_add:
 									// Recreated only when missing; otherwise the same instance is
@@ -893,12 +892,12 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 
 						@Override
 						public void showLoading() {
-							DialogUtils.showLoadingDialog(context, "加载中...");
+							DialogUtils.showWaitDialog(context, "加载中...");
 					}
 
 						@Override
 						public void hideLoading() {
-							DialogUtils.dismissLoadingDialog();
+							DialogUtils.dismissWaitDialog();
 					}
 
 						@Override
@@ -908,7 +907,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 
 						@Override
 						public void onDecodeFinished() {
-							DialogUtils.dismissLoadingDialog();
+							DialogUtils.dismissWaitDialog();
 							// A network song chosen while decoding was still running takes
 							// priority, so the decoded file is ignored.
 							if(isOnlinePlaying) return;
@@ -958,5 +957,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 						/**刷新分享歌曲添加分享歌曲界面*/
 						public void refreshAddDialog(){
 							if(null!= addDialog) addDialog.refreshList();
+					}
+
+						/**房间关闭时注销添加界面的传歌广播并停止传歌服务*/
+						public void unregisterSongReceiver(){
+							if(null!= addDialog) addDialog.unregisterSongReceiver();
 					}
 					}

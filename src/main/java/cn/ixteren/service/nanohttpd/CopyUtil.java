@@ -53,7 +53,8 @@ public class CopyUtil {
             out.close();
         } else {
             for (String str : files) {
-                copyAssetsRecursive(sourcePath + '/' + str, targetPath + '/' + str);
+                // 资源路径不以 "/" 开头
+                copyAssetsRecursive(sourcePath.isEmpty() ? str : sourcePath + '/' + str, targetPath + '/' + str);
             }
         }
     }

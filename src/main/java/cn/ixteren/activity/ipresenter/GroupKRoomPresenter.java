@@ -1,0 +1,4 @@
+package cn.ixteren.activity.ipresenter;
+
+public class GroupKRoomPresenter extends ShareSongPresenter {
+}
