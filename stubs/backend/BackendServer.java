@@ -122,6 +122,20 @@ public class BackendServer {
             return page(filter(details == null ? new JSONArray() : details, "remark", null), Map.of("offset", m.group(3), "size", m.group(4)));
         });
         route("music/recommend/music/list/jform", (m, p) -> page(filter(data.getJSONArray("songs"), "musicName", null), p));
+        // a singer's new orders (state 0); accepting (1) or refusing (2) works only on a new order
+        route("order/my/accept/orders/(-?\\d+)/(\\d+)/(\\d+)/jform", (m, p) -> {
+            List<JSONObject> orders = filter(data.getJSONArray("orders"), "singerSsId", m.group(1));
+            orders.removeIf(order -> order.optInt("state") != 0);
+            return page(orders, Map.of("offset", m.group(2), "size", m.group(3)));
+        });
+        route("order/(accept|refuse)/order/(-?\\d+)/jform", (m, p) -> {
+            JSONObject order = find(data.getJSONArray("orders"), "orderId", p.get("orderId"));
+            if (order == null || !String.valueOf(order.get("singerSsId")).equals(m.group(2)) || order.getInt("state") != 0) {
+                return 2L;
+            }
+            order.put("state", "accept".equals(m.group(1)) ? 1 : 2);
+            return 1L;
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));

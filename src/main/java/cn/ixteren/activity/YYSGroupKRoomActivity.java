@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.ixteren.R;
+import cn.ixteren.activity.dialog.YYSSingleOrderListDialog;
 import cn.ixteren.activity.ipresenter.GroupKRoomPresenter;
 
 /**
@@ -21,6 +22,12 @@ public class YYSGroupKRoomActivity extends KRoomBaseActivity {
             @Override
             public void onClick(View v) {
                 showShareSongDialog(presenter, 1);
+            }
+        });
+        findView(R.id.btn_orders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new YYSSingleOrderListDialog(YYSGroupKRoomActivity.this, null).show();
             }
         });
     }
