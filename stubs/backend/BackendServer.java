@@ -136,6 +136,37 @@ public class BackendServer {
             order.put("state", "accept".equals(m.group(1)) ? 1 : 2);
             return 1L;
         });
+        route("photo/get/photo/list/(-?\\d+)/(\\d+)/(\\d+)/jform", (m, p) -> {
+            JSONArray photos = data.getJSONObject("photos").optJSONArray(m.group(1));
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; photos != null && i < photos.length(); i++) {
+                list.add(photos.get(i));
+            }
+            int offset = Math.min(Integer.parseInt(m.group(2)), list.size());
+            return list.subList(offset, Math.min(offset + Integer.parseInt(m.group(3)), list.size()));
+        });
+        // 1: done; 2: the login has expired (no such user)
+        route("photo/(insert/photo/album|delete/photo)/(-?\\d+)/jform", (m, p) -> {
+            if (find(data.getJSONArray("users"), "ssId", m.group(2)) == null) {
+                return 2L;
+            }
+            JSONArray photos = data.getJSONObject("photos").optJSONArray(m.group(2));
+            if (photos == null) {
+                photos = new JSONArray();
+                data.getJSONObject("photos").put(m.group(2), photos);
+            }
+            JSONArray changed = new JSONArray();
+            if (m.group(1).startsWith("insert")) {
+                changed.put(p.get("path"));
+            }
+            for (int i = 0; i < photos.length(); i++) {
+                if (!photos.getString(i).equals(p.get("path"))) {
+                    changed.put(photos.getString(i));
+                }
+            }
+            data.getJSONObject("photos").put(m.group(2), changed);
+            return 1L;
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));
@@ -240,6 +271,13 @@ public class BackendServer {
                     out = new byte[0];
                 }
                 type = "application/octet-stream";
+            } else if (path.equals("/cos/upload")) {
+                // the COS replacement's store: keeps the bytes and answers with their URL
+                String name = "/files/" + parse(exchange.getRequestURI().getRawQuery()).get("name");
+                synchronized (this) {
+                    files.put(name, body);
+                }
+                out = envelope(1, "", "http://127.0.0.1:" + PORT + name).toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8)));

@@ -213,10 +213,10 @@ public class UserAlbumFragment extends BaseFragment {
         photoDialog = new BaseDialog(getContext(), R.style.send_gift_dialog);
         photoDialog.setContentView(R.layout.dialog_user_info_head);
         photoDialog.getWindow().setWindowAnimations(R.style.AnimBottom);
-        photoDialog.setGravity(0);
+        photoDialog.setPositionMode(0);
         photoDialog.setCanceledOnTouchOutside(true);
         photoDialog.setDimAmount(0.0);
-        photoDialog.setHeight(137.0F);
+        photoDialog.setHeightDp(137.0F);
         photoDialog.applyLayout();
 
         Button photograph = (Button) photoDialog.findViewById(R.id.btn_user_camera);//拍照

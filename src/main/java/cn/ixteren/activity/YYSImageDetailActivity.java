@@ -1,0 +1,4 @@
+package cn.ixteren.activity;
+
+public class YYSImageDetailActivity extends YYSBaseActivity {
+}
