@@ -167,6 +167,22 @@ public class BackendServer {
             data.getJSONObject("photos").put(m.group(2), changed);
             return 1L;
         });
+        route("chat/get/expense/total/list/jform", (m, p) -> {
+            JSONArray expense = data.getJSONObject("roomExpense").optJSONArray(p.get("crId"));
+            return page(sorted(expense == null ? new JSONArray() : expense, "sumPrice"), p);
+        });
+        // only the room's owner or an admin may mute, and a member is muted once
+        route("chat/mute/user/jform", (m, p) -> {
+            JSONObject room = find(data.getJSONArray("rooms"), "crId", p.get("crId"));
+            if (room == null || !(String.valueOf(room.get("ssId")).equals(p.get("ssId")) || contains(room.getJSONArray("admins"), p.get("ssId")))) {
+                return new Failure("没有权限");
+            }
+            if (contains(room.getJSONArray("muted"), p.get("muteSsId"))) {
+                return new Failure("该用户已被禁言");
+            }
+            room.getJSONArray("muted").put(p.get("muteSsId"));
+            return p.get("muteSsId");
+        });
         route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));

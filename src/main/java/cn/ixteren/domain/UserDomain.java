@@ -9,6 +9,7 @@ public class UserDomain {
     private String vipIcoUrl2;
     private int vipIsValid;
     private String profilePath;
+    private String nickName;
 
     public long getSsId() {
         return ssId;
@@ -40,5 +41,9 @@ public class UserDomain {
 
     public String getProfilePath() {
         return profilePath;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 }

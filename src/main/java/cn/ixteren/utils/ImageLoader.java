@@ -50,6 +50,35 @@ public class ImageLoader {
         });
     }
 
+    /** 后台下载图片，结果在主线程回调 */
+    public void loadBitmap(Context context, final String url, int placeholderRes, final LoadBitmapListener listener) {
+        listener.loadStart();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = download(url);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null) {
+                            listener.loadFinish(bitmap);
+                        } else {
+                            listener.loadError();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public interface LoadBitmapListener {
+        void loadFinish(Bitmap bitmap);
+
+        void loadStart();
+
+        void loadError();
+    }
+
     private static Bitmap download(String url) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

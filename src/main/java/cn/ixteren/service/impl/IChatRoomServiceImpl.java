@@ -70,4 +70,21 @@ public class IChatRoomServiceImpl {
         params.put("type", type);
         RequestUtil.post(HttpURL.personalExpenseTotalListUrl, params, ChatRoomExpenseInfoBean.class, listener);
     }
+
+    /** 房间贡献榜 */
+    public void getExpenseTotalList(String crId, ICommonListener listener) {
+        Map<String, Object> params = page(0, 10);
+        params.put("crId", crId);
+        RequestUtil.post(HttpURL.expenseTotalListUrl, params, ChatRoomExpenseInfoBean.class, listener);
+    }
+
+    /** 禁言房间成员，muteDuration 为 0 时直到解除 */
+    public void muteUser(String crId, long muteSsId, long muteDuration, ICommonListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("crId", crId);
+        params.put("ssId", AppConfig.getLoginUserSsid());
+        params.put("muteSsId", muteSsId);
+        params.put("muteDuration", muteDuration);
+        RequestUtil.post(HttpURL.muteUserUrl, params, String.class, listener);
+    }
 }
