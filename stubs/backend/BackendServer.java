@@ -44,24 +44,34 @@ public class BackendServer {
     private JSONObject data;
     private HttpServer server;
 
-    private static BackendServer instance;
-
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("backend on http://127.0.0.1:" + PORT);
     }
 
-    /** Starts the server once per process; every call seeds its data afresh. */
-    public static synchronized BackendServer start() throws IOException {
-        if (instance == null) {
-            instance = new BackendServer();
+    /**
+     * Starts the server once per process and seeds its data afresh on every call. The running
+     * server's reseeding is kept in the system properties, so that code loaded by another class
+     * loader in the same process (a test sandbox) reaches the same server.
+     */
+    public static synchronized void start() throws IOException {
+        Object reseed = System.getProperties().get("backend.reseed");
+        if (reseed == null) {
+            final BackendServer instance = new BackendServer();
             instance.addRoutes();
             instance.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             instance.server.createContext("/", instance::handle);
             instance.server.start();
+            reseed = (Runnable) () -> {
+                try {
+                    instance.seed();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            };
+            System.getProperties().put("backend.reseed", reseed);
         }
-        instance.seed();
-        return instance;
+        ((Runnable) reseed).run();
     }
 
     private synchronized void seed() throws IOException {

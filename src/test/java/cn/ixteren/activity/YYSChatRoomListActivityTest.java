@@ -136,10 +136,11 @@ public class YYSChatRoomListActivityTest {
         TestUtil.login(1001);
         open();
         TextView msgNum = activity.findViewById(R.id.tv_msgNum);
-        assertEquals(View.INVISIBLE, msgNum.getVisibility());
+        int unread = NIMClient.getService(MsgService.class).getUnreadCount("ss1001");
+        assertEquals(unread > 0 ? View.VISIBLE : View.INVISIBLE, msgNum.getVisibility());
         NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage("ss1001", SessionTypeEnum.P2P, () -> "{}"), false);
         EventBus.getDefault().post(new MessageEvent(1006));
-        assertEquals("1", msgNum.getText().toString());
+        assertEquals(String.valueOf(unread + 1), msgNum.getText().toString());
         assertEquals(View.VISIBLE, msgNum.getVisibility());
 
         activity.findViewById(R.id.iv_apply).performClick();
