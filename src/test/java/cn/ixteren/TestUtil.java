@@ -1,5 +1,6 @@
 package cn.ixteren;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import backend.BackendServer;
@@ -10,6 +11,7 @@ import cn.ixteren.service.util.JsonUtil;
 import cn.ixteren.utils.AppConfig;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,13 @@ public class TestUtil {
         AppConfig.setLoginUserSsid(ssId);
         AccountCache.setAccount("ss" + ssId);
         AccountCache.setSsId((int) ssId);
+    }
+
+    /** The latest alert dialog once it holds the view (a wait dialog may come first). */
+    public static AlertDialog dialogWith(int viewId) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(viewId) != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Runs the main looper, 16 ms at a time, until the condition holds. */

@@ -33,19 +33,21 @@ public class ImageLoader {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        executor.execute(new Runnable() {
+        loadBitmap(context, url, placeholderRes, new LoadBitmapListener() {
             @Override
-            public void run() {
-                final Bitmap bitmap = download(url);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        // 列表复用时只显示最后一次请求的图片
-                        if (bitmap != null && url.equals(imageView.getTag())) {
-                            imageView.setImageBitmap(bitmap);
-                        }
-                    }
-                });
+            public void loadFinish(Bitmap bitmap) {
+                // 列表复用时只显示最后一次请求的图片
+                if (url.equals(imageView.getTag())) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }
+
+            @Override
+            public void loadStart() {
+            }
+
+            @Override
+            public void loadError() {
             }
         });
     }

@@ -60,13 +60,6 @@ public class YYSChatRoomListActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The latest dialog once it holds the view (the wait dialog comes first). */
-    static AlertDialog dialogWith(int viewId) {
-        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(viewId) != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private void waitForToast(String text) {
         TestUtil.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -92,7 +85,7 @@ public class YYSChatRoomListActivityTest {
         TestUtil.login(1001);
         open();
         tapRoom(5);
-        AlertDialog dialog = dialogWith(R.id.et_roomPwd);
+        AlertDialog dialog = TestUtil.dialogWith(R.id.et_roomPwd);
         EditText pwd = dialog.getWindow().findViewById(R.id.et_roomPwd);
         pwd.setText("1234");
         dialog.getWindow().findViewById(R.id.btnOk).performClick();
@@ -115,7 +108,7 @@ public class YYSChatRoomListActivityTest {
         tapRoom(3);
         waitForToast("该房间已满员，请稍后再试");
         tapRoom(4);
-        AlertDialog dialog = dialogWith(R.id.reason);
+        AlertDialog dialog = TestUtil.dialogWith(R.id.reason);
         TestUtil.waitFor(() -> ((TextView) dialog.getWindow().findViewById(R.id.content)).getText().toString().startsWith("01:02:0"));
         dialog.getWindow().findViewById(R.id.dialog_button).performClick();
         assertFalse(dialog.isShowing());

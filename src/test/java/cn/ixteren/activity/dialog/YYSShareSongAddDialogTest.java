@@ -1,8 +1,6 @@
 package cn.ixteren.activity.dialog;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -11,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixteren.R;
+import cn.ixteren.FakeProvider;
 import cn.ixteren.TestUtil;
 import cn.ixteren.activity.YYSGroupKRoomActivity;
 import cn.ixteren.dao.imp.impl.ShareMusicDaoImpl;
@@ -41,12 +40,7 @@ import static org.junit.Assert.*;
 public class YYSShareSongAddDialogTest {
 
     /** The device's audio: one track just under a minute, one of a minute. */
-    public static class DeviceMedia extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class DeviceMedia extends FakeProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             if (uri.getPath().contains("albums")) {
@@ -58,26 +52,6 @@ public class YYSShareSongAddDialogTest {
             cursor.addRow(new Object[]{1, "short", "a", 59999, 10, "/music/short.mp3", "x", 1, 1});
             cursor.addRow(new Object[]{2, "long", "b", 60000, 10, "/music/long.mp3", "x", 1, 1});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -98,8 +97,7 @@ public class YYSShareSongDialogTest {
     }
 
     private void confirm() {
-        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btnOk).performClick();
+        TestUtil.dialogWith(R.id.btnOk).getWindow().findViewById(R.id.btnOk).performClick();
     }
 
     @Test
@@ -194,8 +192,7 @@ public class YYSShareSongDialogTest {
         saveNetSongs(60000, "x");
         open(YYSGroupKRoomActivity.class);
         tap(0);
-        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("分享歌曲文件不存在，是否删除？", ((TextView) ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.content)).getText().toString());
+        assertEquals("分享歌曲文件不存在，是否删除？", ((TextView) TestUtil.dialogWith(R.id.btnOk).getWindow().findViewById(R.id.content)).getText().toString());
         confirm();
         TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 1);
         assertTrue(players.isEmpty());

@@ -3,8 +3,6 @@ package cn.ixteren.activity.tabfragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import cn.ixteren.R;
+import cn.ixteren.FakeProvider;
 import cn.ixteren.TestUtil;
 import cn.ixteren.activity.YYSImageDetailActivity;
 import cn.ixteren.activity.YYSUserZoneActivity;
@@ -41,39 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserAlbumFragmentTest {
 
     /** The gallery: any picked image resolves to the file in PATH. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends FakeProvider {
         static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{path});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -158,8 +157,7 @@ public class VoiceTabFragmentTest {
         tags.getChildAt(1).performClick();
         TestUtil.waitFor(() -> "踢出".equals(roomTitle(1)));
         tapRoom(1);
-        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = TestUtil.dialogWith(R.id.reason);
         assertEquals("您被限制加入该房间", ((TextView) dialog.getWindow().findViewById(R.id.reason)).getText().toString());
         TestUtil.waitFor(() -> ((TextView) dialog.getWindow().findViewById(R.id.content)).getText().toString().matches("01:02:0[45]"));
         assertNull(shadowOf(activity).peekNextStartedActivity());
