@@ -8,7 +8,7 @@ import cn.ixteren.activity.ipresenter.ShareSongPresenter;
 /**
  * 房间界面共有的分享歌曲：打开分享歌曲列表，歌曲播完时通知列表，房间关闭时停止
  */
-public class KRoomBaseActivity extends YYSBaseActivity {
+public abstract class KRoomBaseActivity extends YYSBaseActivity {
 
     private YYSShareSongDialog shareSongDialog;
 

@@ -87,6 +87,8 @@ public class YYSWebViewActivityTest {
         Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
         Object done = Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
         JsResult result = (JsResult) JsResult.class.getConstructor(receiver).newInstance(done);
+        // progress reports hand the page to the crash reporter's JavaScript monitor
+        shadowOf(webView(activity)).getWebChromeClient().onProgressChanged(webView(activity), 50);
         assertTrue(shadowOf(webView(activity)).getWebChromeClient().onJsAlert(webView(activity), PAGE, "hi", result));
         Dialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("hi", ((TextView) alert.getWindow().findViewById(R.id.content)).getText().toString());
