@@ -1,10 +1,7 @@
 package cn.ixteren.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,15 +13,13 @@ import java.util.List;
 /**
  * 推荐技能宫格，方格大小由 setColHeight 给出
  */
-public class FindSwanGridAdapter extends RecyclerView.Adapter<FindSwanGridAdapter.ViewHolder> {
+public class FindSwanGridAdapter extends EasyRecyclerAdapter<ChatUserSkillModelDomain> {
 
-    private final Context context;
     private final List<ChatUserSkillModelDomain> skills;
     private LinearLayout.LayoutParams colParams;
-    private OnItemClickListener onItemClickListener;
 
     public FindSwanGridAdapter(Context context, List<ChatUserSkillModelDomain> skills) {
-        this.context = context;
+        super(context, skills);
         this.skills = skills;
     }
 
@@ -32,49 +27,28 @@ public class FindSwanGridAdapter extends RecyclerView.Adapter<FindSwanGridAdapte
         this.colParams = colParams;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_find_swan, parent, false);
-        if (colParams != null) {
-            view.getLayoutParams().width = colParams.width;
-            view.getLayoutParams().height = colParams.height;
-        }
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        final ChatUserSkillModelDomain skill = skills.get(position);
-        holder.nickName.setText(skill.getNickName());
-        holder.skillName.setText(skill.getSkillName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(skill, holder.getAdapterPosition());
-                }
+            public void onItemClick(View view, int position) {
+                listener.onItemClick(skills.get(position), position);
             }
         });
     }
 
     @Override
-    public int getItemCount() {
-        return skills.size();
+    public int getLayoutId(int position) {
+        return R.layout.item_find_swan;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView nickName;
-        final TextView skillName;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            nickName = itemView.findViewById(R.id.tv_nick_name);
-            skillName = itemView.findViewById(R.id.tv_skill_name);
+    @Override
+    public void bindData(RecyclerViewHolder holder, int position, ChatUserSkillModelDomain skill) {
+        if (colParams != null) {
+            holder.itemView.getLayoutParams().width = colParams.width;
+            holder.itemView.getLayoutParams().height = colParams.height;
         }
+        ((TextView) holder.itemView.findViewById(R.id.tv_nick_name)).setText(skill.getNickName());
+        ((TextView) holder.itemView.findViewById(R.id.tv_skill_name)).setText(skill.getSkillName());
     }
 
     public interface OnItemClickListener {

@@ -1,10 +1,7 @@
 package cn.ixteren.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,15 +13,13 @@ import java.util.List;
 /**
  * 技能类型宫格，格高为推荐格的一半
  */
-public class StarSkillGridAdapter extends RecyclerView.Adapter<StarSkillGridAdapter.ViewHolder> {
+public class StarSkillGridAdapter extends EasyRecyclerAdapter<UserSkillTypeDomain> {
 
-    private final Context context;
     private final List<UserSkillTypeDomain> skillTypes;
     private LinearLayout.LayoutParams colParams;
-    private OnItemClickListener onItemClickListener;
 
     public StarSkillGridAdapter(Context context, List<UserSkillTypeDomain> skillTypes) {
-        this.context = context;
+        super(context, skillTypes);
         this.skillTypes = skillTypes;
     }
 
@@ -32,45 +27,26 @@ public class StarSkillGridAdapter extends RecyclerView.Adapter<StarSkillGridAdap
         this.colParams = colParams;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_star_skill, parent, false);
-        if (colParams != null) {
-            view.getLayoutParams().height = colParams.height / 2;
-        }
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
-        final UserSkillTypeDomain skillType = skillTypes.get(position);
-        holder.name.setText(skillType.getSkillTypeName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        setOnItemClickListener(new EasyRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(skillType, holder.getAdapterPosition());
-                }
+            public void onItemClick(View view, int position) {
+                listener.onItemClick(skillTypes.get(position), position);
             }
         });
     }
 
     @Override
-    public int getItemCount() {
-        return skillTypes.size();
+    public int getLayoutId(int position) {
+        return R.layout.item_star_skill;
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tv_skill_type_name);
+    @Override
+    public void bindData(RecyclerViewHolder holder, int position, UserSkillTypeDomain skillType) {
+        if (colParams != null) {
+            holder.itemView.getLayoutParams().height = colParams.height / 2;
         }
+        ((TextView) holder.itemView.findViewById(R.id.tv_skill_type_name)).setText(skillType.getSkillTypeName());
     }
 
     public interface OnItemClickListener {

@@ -10,26 +10,22 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Part of the IM replacement: the chat rooms this process has entered, and the hub that hands a
- * member's message to every registered observer, on the main thread.
+ * Part of the IM replacement: entering and leaving chat rooms, and the hub that hands a member's
+ * message to every registered observer, on the main thread.
  */
 public class ChatRoomService {
 
-    private final Set<String> enteredRooms = new HashSet<>();
     private final List<Observer<ChatRoomMessage>> observers = new ArrayList<>();
 
-    public synchronized InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
-        enteredRooms.add(data.getRoomId());
+    public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
         return new InvocationFuture<>(new EnterChatRoomResultData(data.getRoomId()));
     }
 
-    public synchronized void exitChatRoom(String roomId) {
-        enteredRooms.remove(roomId);
+    /** Leaving needs nothing kept: the hub holds no membership. */
+    public void exitChatRoom(String roomId) {
     }
 
     public synchronized void observeReceiveMessage(Observer<ChatRoomMessage> observer, boolean register) {

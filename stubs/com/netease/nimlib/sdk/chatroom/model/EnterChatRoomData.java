@@ -8,7 +8,6 @@ import java.util.Map;
 public class EnterChatRoomData {
 
     private final String roomId;
-    private Map<String, Object> notifyExtension;
 
     public EnterChatRoomData(String roomId) {
         this.roomId = roomId;
@@ -18,7 +17,7 @@ public class EnterChatRoomData {
         return roomId;
     }
 
+    /** Members are not told of entries in this replacement, so the extension goes nowhere. */
     public void setNotifyExtension(Map<String, Object> notifyExtension) {
-        this.notifyExtension = notifyExtension;
     }
 }
