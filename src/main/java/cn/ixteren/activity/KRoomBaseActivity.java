@@ -23,7 +23,6 @@ public abstract class KRoomBaseActivity extends YYSBaseActivity {
                     shareSongDialog.onSongCompleted();
                 }
             };
-            presenter.setOnShareSongCompletion(completed);
             audioEngine.setOnCompletion(completed);
         }
         shareSongDialog.show();

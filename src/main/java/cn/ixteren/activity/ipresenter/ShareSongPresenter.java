@@ -1,17 +1,14 @@
 package cn.ixteren.activity.ipresenter;
 
+import cn.ixteren.activity.YYSBaseActivity;
 import cn.ixteren.imp.impl.AudioEngine;
 
 /**
- * 房间的分享歌曲：网络歌曲通过房间自己的播放引擎播放，音量 0 到 100
+ * 房间的分享歌曲：网络歌曲与本地歌曲一样通过 YYSBaseActivity.audioEngine 播放，音量 0 到 100
  */
 public class ShareSongPresenter {
 
-    private final AudioEngine shareSongEngine = new AudioEngine();
-
-    public void setOnShareSongCompletion(Runnable onCompletion) {
-        shareSongEngine.setOnCompletion(onCompletion);
-    }
+    private final AudioEngine shareSongEngine = YYSBaseActivity.audioEngine;
 
     public void setShareVolume(int volume) {
         shareSongEngine.setAccompyVolValue((float) (2 * volume) / 100);

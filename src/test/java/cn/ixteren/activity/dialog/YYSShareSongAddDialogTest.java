@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -125,6 +126,8 @@ public class YYSShareSongAddDialogTest {
         ServiceController<WebService> service = Robolectric.buildService(WebService.class).create().startCommand(0, 1);
         try {
             dialog.findViewById(R.id.rb_wifi).performClick();
+            // the page is copied from the assets off the main thread
+            TestUtil.waitFor(() -> new File(Environment.getExternalStorageDirectory(), "index.html").length() > 0);
             String boundary = "XyZ";
             HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:8889/").openConnection();
             post.setDoOutput(true);

@@ -100,8 +100,8 @@ public class YYSShareSongDialogTest {
         TestUtil.dialogWith(R.id.btnOk).getWindow().findViewById(R.id.btnOk).performClick();
     }
 
-    @Test
-    public void playsLocalSongsThroughTheEngineAndNetSongsThroughThePresenter() throws Exception {
+    /** Saves a local song, older than any network song, from the test tone. */
+    private File saveLocalSong() throws Exception {
         File mp3 = File.createTempFile("tone", ".mp3");
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("tone.mp3")) {
             Files.copy(in, mp3.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -111,6 +111,12 @@ public class YYSShareSongDialogTest {
         local.setMusicUrl(mp3.getPath());
         local.setTopDate(1);
         ShareMusicDaoImpl.getInstance().insertSong(local);
+        return mp3;
+    }
+
+    @Test
+    public void playsLocalSongsThroughTheEngineAndNetSongsThroughThePresenter() throws Exception {
+        File mp3 = saveLocalSong();
         saveNetSongs(60000, "net");
         open(YYSGroupKRoomActivity.class);
         assertEquals("net", name(0).getText().toString());
@@ -202,5 +208,22 @@ public class YYSShareSongDialogTest {
         confirm();
         TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 0);
         assertEquals(ShadowMediaPlayer.State.END, stream.getState());
+    }
+
+    @Test
+    public void oneSharedSongPlaysAtATimeAndClearingStopsIt() throws Exception {
+        File mp3 = saveLocalSong();
+        saveNetSongs(60000, "net");
+        open(YYSRadioKRoomActivity.class);
+        tap(0);
+        ShadowMediaPlayer stream = playing("http://h/net.mp3");
+        tap(1);
+        ShadowMediaPlayer engine = playing(DecodeImpl.getWavPath());
+        assertEquals(ShadowMediaPlayer.State.END, stream.getState());
+        dialog.findViewById(R.id.ll_share_song_clear).performClick();
+        confirm();
+        TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 0);
+        assertEquals(ShadowMediaPlayer.State.END, engine.getState());
+        mp3.delete();
     }
 }
