@@ -257,6 +257,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
                     } else if (StringUtils.isEmpty(AppConfig.getLoginUserSsid())) {
                         enterNimChatRoom(String.valueOf(room.getCrId()), String.valueOf(room.getNeteaseChatId()), isReloadData, room);
                     } else if (room.getType() == 0 && room.getOnlineNum() >= room.getPersonalRoomMaxNum() && room.getAdminType() == 0) {
+                        DialogUtils.dismissWaitDialog();
                         ToastWiget.show("该房间已满员，请稍后再试");
                     } else if (room != null && room.getIsKickUser() <= 0) {
                         if (room.getIsPrivateRoom() == 1 && isReloadData && AccountCache.getSsId() != room.getSsId()) {

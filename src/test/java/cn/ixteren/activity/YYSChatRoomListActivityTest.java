@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,8 +106,13 @@ public class YYSChatRoomListActivityTest {
         TestUtil.login(1001);
         tapRoom(2);
         waitForToast("房间已关闭已关闭,请去其他房间逛逛吧~");
+        // a refused room is not the room the user is in: the second tap is checked again
+        ShadowToast.reset();
+        tapRoom(2);
+        waitForToast("房间已关闭已关闭,请去其他房间逛逛吧~");
         tapRoom(3);
         waitForToast("该房间已满员，请稍后再试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tapRoom(4);
         AlertDialog dialog = TestUtil.dialogWith(R.id.reason);
         TestUtil.waitFor(() -> ((TextView) dialog.getWindow().findViewById(R.id.content)).getText().toString().startsWith("01:02:0"));

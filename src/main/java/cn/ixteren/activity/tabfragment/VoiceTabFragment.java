@@ -534,6 +534,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     // The capacity limit applies only to type 0 rooms and to users whose adminType
                     // is 0. Example: max 10 with 10 online refuses entry, while 9 online passes.
                     if (domain.getType() == 0 && domain.getOnlineNum() >= domain.getPersonalRoomMaxNum() && domain.getAdminType() == 0) {
+                        DialogUtils.dismissWaitDialog();
                         ToastWiget.show("该房间已满员，请稍后再试");
                         return;
                     } else if (domain != null && domain.getIsKickUser() <= 0) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -152,8 +153,12 @@ public class VoiceTabFragmentTest {
         TestUtil.login(1001);
         tapRoom(2);
         TestUtil.waitFor(() -> "房间已关闭已关闭,请去其他房间逛逛吧~".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        tapRoom(2);
+        TestUtil.waitFor(() -> "房间已关闭已关闭,请去其他房间逛逛吧~".equals(ShadowToast.getTextOfLatestToast()));
         tapRoom(3);
         TestUtil.waitFor(() -> "该房间已满员，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tags.getChildAt(1).performClick();
         TestUtil.waitFor(() -> "踢出".equals(roomTitle(1)));
         tapRoom(1);
