@@ -17,13 +17,12 @@ public abstract class KRoomBaseActivity extends YYSBaseActivity {
         if (shareSongDialog == null) {
             shareSongDialog = new YYSShareSongDialog(this, roomType == 1 ? (GroupKRoomPresenter) presenter : null,
                     roomType == 2 ? (RadioKRoomPresenter) presenter : null, roomType);
-            Runnable completed = new Runnable() {
+            audioEngine.setOnCompletion(new Runnable() {
                 @Override
                 public void run() {
                     shareSongDialog.onSongCompleted();
                 }
-            };
-            audioEngine.setOnCompletion(completed);
+            });
         }
         shareSongDialog.show();
     }

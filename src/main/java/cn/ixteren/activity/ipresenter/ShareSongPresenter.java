@@ -1,32 +1,29 @@
 package cn.ixteren.activity.ipresenter;
 
 import cn.ixteren.activity.YYSBaseActivity;
-import cn.ixteren.imp.impl.AudioEngine;
 
 /**
  * 房间的分享歌曲：网络歌曲与本地歌曲一样通过 YYSBaseActivity.audioEngine 播放，音量 0 到 100
  */
 public class ShareSongPresenter {
 
-    private final AudioEngine shareSongEngine = YYSBaseActivity.audioEngine;
-
     public void setShareVolume(int volume) {
-        shareSongEngine.setAccompyVolValue((float) (2 * volume) / 100);
+        YYSBaseActivity.audioEngine.setAccompyVolValue((float) (2 * volume) / 100);
     }
 
     public void playShareSong(String url) {
-        shareSongEngine.startMusicmixing(url);
+        YYSBaseActivity.audioEngine.startMusicmixing(url);
     }
 
     public void stopShareSong() {
-        shareSongEngine.stopMusicmixing();
+        YYSBaseActivity.audioEngine.stopMusicmixing();
     }
 
     public void pauseShareSong() {
-        shareSongEngine.pauseMusicmixing();
+        YYSBaseActivity.audioEngine.pauseMusicmixing();
     }
 
     public void resumeShareSong() {
-        shareSongEngine.remuseMusicmixing();
+        YYSBaseActivity.audioEngine.remuseMusicmixing();
     }
 }
