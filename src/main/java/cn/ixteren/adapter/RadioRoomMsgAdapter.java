@@ -198,8 +198,8 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 if (canUseSpace < nickTextWidth) {//如果可以利用的空间小于需要显示的名字数
                     //判断单个名字是否可以容纳
                     float maxWdith = canUseSpace / 2;//最大值
-                    float nickMaxWidth = src.measureText(srcCstageName);//送礼人昵称长度
-                    float toMaxWidth = src.measureText(desCstageName);//受礼人昵称长度
+                    float nickMaxWidth = null == srcCstageName ? 0 : src.measureText(srcCstageName);//送礼人昵称长度
+                    float toMaxWidth = null == desCstageName ? 0 : src.measureText(desCstageName);//受礼人昵称长度
                     if (maxWdith < nickMaxWidth && null != srcCstageName && 1 < srcCstageName.length()) {//需要截取的长度
                         // Each step keeps the first i characters plus "...", dropping one more
                         // character each time. The loop stops once this name fits in half the
@@ -337,6 +337,8 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
      */
     private void loadBadgeAndSetText(final EmojiTextView textView, final long vipId, final String vipUrl, String badgeUrl,
                                      final String nickName, final String msg) {
+        final Object tag = new Object();
+        textView.setTag(tag);//列表复用时只显示最后一次绑定的消息
         if (TextUtils.isEmpty(badgeUrl)) {
             setEmojiBadgeText(textView, vipId, vipUrl, null, nickName, msg);
         } else {
@@ -344,7 +346,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
-                    setEmojiBadgeText(textView, vipId, vipUrl, resultBitmap, nickName, msg);
+                    if (textView.getTag() == tag) {
+                        setEmojiBadgeText(textView, vipId, vipUrl, resultBitmap, nickName, msg);
+                    }
                 }
 
                 @Override
@@ -354,7 +358,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadError() {
-                    setEmojiBadgeText(textView, vipId, vipUrl, null, nickName, msg);
+                    if (textView.getTag() == tag) {
+                        setEmojiBadgeText(textView, vipId, vipUrl, null, nickName, msg);
+                    }
                 }
             });
         }
@@ -367,6 +373,7 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
      */
     private void setEmojiBadgeText(final EmojiTextView textView, final long vipId, String vipUrl, final Bitmap vipBitmap,
                                    final String nickName, final String msg) {
+        final Object tag = textView.getTag();
         if (TextUtils.isEmpty(vipUrl)) {
             textView.setEmojiBitmapText(nickName, msg, vipId, null, vipBitmap);
         } else {
@@ -374,7 +381,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
-                    textView.setEmojiBitmapText(nickName, msg, vipId, resultBitmap, vipBitmap);
+                    if (textView.getTag() == tag) {
+                        textView.setEmojiBitmapText(nickName, msg, vipId, resultBitmap, vipBitmap);
+                    }
                 }
 
                 @Override
@@ -384,7 +393,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadError() {
-                    textView.setEmojiBitmapText(nickName, msg, vipId, null, vipBitmap);
+                    if (textView.getTag() == tag) {
+                        textView.setEmojiBitmapText(nickName, msg, vipId, null, vipBitmap);
+                    }
                 }
             });
         }
@@ -395,6 +406,8 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
      */
     private void loadBadgeAndSetSimpleText(final EmojiTextView textView, final String vipUrl, String badgeUrl,
                                            final String nickName, final String msg) {
+        final Object tag = new Object();
+        textView.setTag(tag);//列表复用时只显示最后一次绑定的消息
         if (TextUtils.isEmpty(badgeUrl)) {
             setEmojiSimpleText(textView, vipUrl, null, nickName, msg);
         } else {
@@ -402,7 +415,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
-                    setEmojiSimpleText(textView, vipUrl, resultBitmap, nickName, msg);
+                    if (textView.getTag() == tag) {
+                        setEmojiSimpleText(textView, vipUrl, resultBitmap, nickName, msg);
+                    }
                 }
 
                 @Override
@@ -412,7 +427,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadError() {
-                    setEmojiSimpleText(textView, vipUrl, null, nickName, msg);
+                    if (textView.getTag() == tag) {
+                        setEmojiSimpleText(textView, vipUrl, null, nickName, msg);
+                    }
                 }
             });
         }
@@ -420,6 +437,7 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
     private void setEmojiSimpleText(final EmojiTextView textView, final String vipUrl, final Bitmap vipBitmap,
                                     final String nickName, final String msg) {
+        final Object tag = textView.getTag();
         if (TextUtils.isEmpty(vipUrl)) {
             textView.setEmojiBitmapText2(nickName, msg, null, vipBitmap);
         } else {
@@ -427,7 +445,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
-                    textView.setEmojiBitmapText2(nickName, msg, resultBitmap, vipBitmap);
+                    if (textView.getTag() == tag) {
+                        textView.setEmojiBitmapText2(nickName, msg, resultBitmap, vipBitmap);
+                    }
                 }
 
                 @Override
@@ -437,7 +457,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void loadError() {
-                    textView.setEmojiBitmapText2(nickName, msg, null, vipBitmap);
+                    if (textView.getTag() == tag) {
+                        textView.setEmojiBitmapText2(nickName, msg, null, vipBitmap);
+                    }
                 }
             });
         }

@@ -31,15 +31,18 @@ final class CountdownTask extends TimerTask {
 						.getString(R.string.time_remaining), "<font color='#ff6633'>" + (5 - DialogUtils.countdownSeconds) + "s</font>")));
 				DialogUtils.countdownSeconds++;
 				// A timeout is reported through onCancel, the same path as the cancel button.
-				if (DialogUtils.countdownSeconds == 6 && !activity.isFinishing()) {
+				// The timer stops even when the activity is finishing; only then is nothing reported.
+				if (DialogUtils.countdownSeconds == 6) {
 					DialogUtils.countdownSeconds = 0;
 					if (DialogUtils.countdownTimer != null) {
 						DialogUtils.countdownTimer.cancel();
 					}
-					if (DialogUtils.countdownDialog != null) {
-						DialogUtils.countdownDialog.dismiss();
+					if (!activity.isFinishing()) {
+						if (DialogUtils.countdownDialog != null) {
+							DialogUtils.countdownDialog.dismiss();
+						}
+						listener.onCancel();
 					}
-					listener.onCancel();
 				}
 			}
 		});

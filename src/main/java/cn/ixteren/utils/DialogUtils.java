@@ -82,8 +82,8 @@ public class DialogUtils {
 					exitDialog.dismiss();
 					// System.exit(0) ends the process, so anything that must happen on exit has to
 					// come before this call.
-					System.exit(0);
 					Sheng.getInstance().finishActivity();
+					System.exit(0);
 				}
 			});
 		}

@@ -31,9 +31,9 @@ public class EmojiPositionItem {
         String resultStr = content;
         switch (detectType()) {
         case 1:
-            // 区分是文本最后结尾处，还是在文本之中
-            if (type == position) {
-                resultStr = content.substring(1, position);
+            // 区分是文本最后结尾处，还是在文本之中（文本之中的 @ 以空格结尾）
+            if (!content.endsWith(" ")) {
+                resultStr = content.substring(1);
             } else {
                 resultStr = content.substring(1, content.length() - 1);
             }

@@ -12,11 +12,15 @@ import android.text.Spanned;
 import cn.ixteren.R;
 import cn.ixteren.Sheng;
 import cn.ixteren.TestUtil;
+import cn.ixteren.adapter.RadioRoomMsgAdapter;
+import cn.ixteren.domain.ChatRoomMsgDomain;
+import cn.ixteren.service.util.JsonUtil;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -94,10 +99,25 @@ public class YYSRadioKRoomActivityTest {
         String giftText = text(gift, R.id.etv_message_gift);
         assertTrue(giftText, giftText.contains("...") && giftText.contains("赠送给"));
         assertEquals("x99", text(gift, R.id.tv_gift_num));
+        View noReceiver = receive("msgType", 8, "msg", "x1", "nickName", "一个非常非常非常非常非常非常非常非常非常非常长的送礼人昵称");
+        assertTrue(text(noReceiver, R.id.etv_message_gift).contains("赠送给 null"));
         View dice = receive("msgType", 14, "nickName", "小红", "expressionName", "骰子", "expressionResult", "6");
         assertEquals("小红 骰子的结果为 6 ", text(dice, R.id.etv_message_expression));
         View unknown = receive("msgType", 99, "msg", "?");
         assertEquals(View.GONE, unknown.getVisibility());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsNewMessage() throws Exception {
+        RadioRoomMsgAdapter adapter = new RadioRoomMsgAdapter(room, List.of(
+                JsonUtil.fromJson(new JSONObject("{msgType:0, msg:'旧消息', nickName:'甲', vestRemark:'http://127.0.0.1:1/badge.png'}"), ChatRoomMsgDomain.class),
+                JsonUtil.fromJson(new JSONObject("{msgType:0, msg:'新消息', nickName:'乙'}"), ChatRoomMsgDomain.class)));
+        RadioRoomMsgAdapter.ItemViewHolder holder = adapter.createItemViewHolder(messages, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        Thread.sleep(1000);
+        TestUtil.waitFor(() -> true);
+        assertEquals("乙：新消息", text(holder.itemView, R.id.etv_message));
     }
 
     @Test

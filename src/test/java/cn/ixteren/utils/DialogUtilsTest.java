@@ -143,6 +143,18 @@ public class DialogUtilsTest {
     }
 
     @Test
+    public void countdownStopsWhenItsActivityFinishes() throws Exception {
+        DialogUtils.showCustomCountdownConfirmDialog(activity, "leave?", clickListener);
+        Dialog dialog = latest();
+        activity.finish();
+        TestUtil.waitFor(() -> text(dialog, R.id.content).contains(" 0s"));
+        Thread.sleep(1500);
+        TestUtil.waitFor(() -> true);
+        assertTrue(text(dialog, R.id.content).contains(" 0s"));
+        assertEquals(List.of(), calls);
+    }
+
+    @Test
     public void exitTopicAndWaitDialogs() {
         DialogUtils.showExitDialog(activity);
         Dialog exit = latest();

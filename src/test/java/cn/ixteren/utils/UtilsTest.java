@@ -100,6 +100,15 @@ public class UtilsTest {
     }
 
     @Test
+    public void mentionLosesItsPrefix() {
+        EmojiPositionItem item = new EmojiPositionItem();
+        item.setContent("@小明");
+        assertEquals("小明", item.getContentWithOutPrefix());
+        item.setContent("@小明 ");
+        assertEquals("小明", item.getContentWithOutPrefix());
+    }
+
+    @Test
     public void urlsComeFromConfig() {
         assertEquals("http://127.0.0.1:18080/api/sheng/show/get/banner/list/jform", HttpURL.bannerListUrl);
         assertEquals("http://127.0.0.1:18080/alipay", HttpURL.alipayBaseUrl);
