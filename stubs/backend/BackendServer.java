@@ -191,7 +191,10 @@ public class BackendServer {
             room.getJSONArray("muted").put(p.get("muteSsId"));
             return p.get("muteSsId");
         });
-        route("chat/get/room/jform", (m, p) -> roomFor(p.get("crId"), p.get("ssId")));
+        route("chat/get/room/jform", (m, p) -> {
+            JSONObject room = roomFor(p.get("crId"), p.get("ssId"));
+            return room == null ? new Failure("房间不存在") : room;
+        });
         route("chat/get/microphonelist2/(\\w+)/json", (m, p) -> data.getJSONObject("mics").optJSONArray(m.group(1)));
         route("personal/expense/get/personal/expense/total/list/jform", (m, p) -> page(sorted(data.getJSONArray("weekTop"), "sumPrice"), p));
         route("skill/all/skill/types/jform", (m, p) -> data.getJSONArray("skillTypes"));

@@ -323,6 +323,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
             @Override
             public void onError(Exception e) {
                 DialogUtils.dismissWaitDialog();
+                showToast("进入房间失败");
             }
         });
     }
@@ -334,7 +335,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
      * 显示被踢弹窗
      */
     public void showKickedDialog(final DialogUtils.OnClickListener listener, int countDown) {
-        if (kickDialog == null || !kickDialog.isShowing() || !this.isFinishing()) {
+        if ((kickDialog == null || !kickDialog.isShowing()) && !this.isFinishing()) {
             kickDialog = new AlertDialog.Builder(this).show();
             Window window = kickDialog.getWindow();
             window.setContentView(R.layout.alter_lefttimer_dialog);
@@ -403,6 +404,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
             public void onSuccess(Object obj) {
                 EnterChatRoomResultData result = (EnterChatRoomResultData) obj;
                 Sheng.getRoomTempCache().setYunxinRoomInfo(result);
+                DialogUtils.dismissWaitDialog();
                 navigateToRoom(roomId);
             }
 
@@ -420,6 +422,7 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
 
             @Override
             public void onException(Throwable exception) {
+                showToast("进入房间失败");
                 DialogUtils.dismissWaitDialog();
             }
         });

@@ -111,8 +111,8 @@ public class YYSWalletDetailActivity extends YYSBaseActivity implements View.OnC
                     if (result != null && result.size() > 0) {
                         balanceList.addAll(result);
                         offset = offset + result.size();
-                        balanceAdapter.notifyDataSetChanged();
                     }
+                    balanceAdapter.notifyDataSetChanged();
 
                     if(balanceList.size() > 0){
                         emptyLayout.setVisibility(View.GONE);
@@ -123,7 +123,9 @@ public class YYSWalletDetailActivity extends YYSBaseActivity implements View.OnC
 
                 @Override
                 public void onError(Exception e) {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    if (balanceList.size() == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     if (isRefresh) {
                         refreshLayout.finishRefreshing();
                     } else {
@@ -149,8 +151,8 @@ public class YYSWalletDetailActivity extends YYSBaseActivity implements View.OnC
                     if (result != null && result.size() > 0) {
                         diamondList.addAll(result);
                         offset = offset + result.size();
-                        diamondAdapter.notifyDataSetChanged();
                     }
+                    diamondAdapter.notifyDataSetChanged();
 
                     if(diamondList.size() > 0){
                         emptyLayout.setVisibility(View.GONE);
@@ -161,7 +163,9 @@ public class YYSWalletDetailActivity extends YYSBaseActivity implements View.OnC
 
                 @Override
                 public void onError(Exception e) {
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    if (diamondList.size() == 0) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     if (isRefresh) {
                         refreshLayout.finishRefreshing();
                     } else {

@@ -195,7 +195,10 @@ public class YYSWebViewActivity extends YYSBaseActivity {
 
                 boolean isInteraction = true;
                 if (urlString.contains(infoPath)) {
-                    Long.parseLong(urlString.split("=")[1]);
+                    try {
+                        Long.parseLong(urlString.split("=")[1]);
+                    } catch (RuntimeException e) {// 链接里的 id 不全时照常由网页加载
+                    }
                     isInteraction = false;
                 } else if (urlString.contains(myInfoPath)) {
                     webView.goBack();
@@ -238,7 +241,10 @@ public class YYSWebViewActivity extends YYSBaseActivity {
                     webView.goBack();
                     isInteraction = false;
                 } else if (urlString.contains(matchPath)) {
-                    Long.parseLong(urlString.split("=")[1]);
+                    try {
+                        Long.parseLong(urlString.split("=")[1]);
+                    } catch (RuntimeException e) {// 链接里的 id 不全时照常返回
+                    }
                     webView.goBack();
                     isInteraction = false;
                 } else if (urlString.contains(propsPath)) {
@@ -298,9 +304,11 @@ public class YYSWebViewActivity extends YYSBaseActivity {
         } else {
             if (downloadEnabled && pageFinished) {
                 returnToMainTab();
-            } else {
+            } else if (firstResume) {
+                // 只在第一次显示时加载，从选图、分享或其他界面回来时保留页面
                 webView.clearHistory();
                 loadUrl();
+                firstResume = false;
             }
         }
     }

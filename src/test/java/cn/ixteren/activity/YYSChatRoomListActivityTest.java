@@ -79,6 +79,7 @@ public class YYSChatRoomListActivityTest {
         assertEquals("2002", intent.getStringExtra("chatroomid"));
         assertTrue(intent.getBooleanExtra("is_reload_data", false));
         assertEquals(1, ((List<?>) intent.getSerializableExtra("onmicdata_list")).size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

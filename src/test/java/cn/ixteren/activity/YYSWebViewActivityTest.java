@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,8 @@ public class YYSWebViewActivityTest {
         WebViewClient client = shadowOf(webView(activity)).getWebViewClient();
         WebView view = webView(activity);
         assertFalse(client.shouldOverrideUrlLoading(view, "http://h/info.html?yyId=12"));
+        assertFalse(client.shouldOverrideUrlLoading(view, "http://h/info.html?yyId=12&from=room"));
+        assertFalse(client.shouldOverrideUrlLoading(view, "http://h/match.html?maId="));
         assertFalse(client.shouldOverrideUrlLoading(view, "http://h/family.html?faId=3"));
         assertFalse(client.shouldOverrideUrlLoading(view, "http://h/props.html?propId=3"));
         assertFalse(client.shouldOverrideUrlLoading(view, PAGE));
@@ -79,6 +82,15 @@ public class YYSWebViewActivityTest {
         // other schemes are kept from the page, and nothing here can open them
         assertTrue(client.shouldOverrideUrlLoading(view, "sheng://room/1"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackKeepsThePage() {
+        ActivityController<YYSWebViewActivity> controller = Robolectric.buildActivity(YYSWebViewActivity.class,
+                new Intent().putExtra("weburltag", PAGE)).setup();
+        webView(controller.get()).loadUrl(PAGE + "#next");
+        controller.pause().resume();
+        assertEquals(PAGE + "#next", shadowOf(webView(controller.get())).getLastLoadedUrl());
     }
 
     @Test

@@ -56,9 +56,9 @@ public class StarTabFragment extends BaseFragment implements View.OnClickListene
     private List<ChatUserSkillModelDomain> newSkills = new ArrayList<>();
 
     /**
-     * Selects the recommend list: 1 is hot, 2 is new. The value is sent as the list kind in
-     * getRecommendSkills and decides which list a response fills and which list load-more counts
-     * from.
+     * Selects the recommend list: 1 is hot, 2 is new. The value at request time is sent as the list
+     * kind in getRecommendSkills and decides which list its response fills; it also decides which
+     * list load-more counts from.
      */
     private int currentTab = 1;
 
@@ -260,7 +260,8 @@ public class StarTabFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadSkills(final int offset) {
-        UserSkillInfoImpl.getInstance().getRecommendSkills(currentTab, offset, 10, new ICommonListener() {
+        final int tab = currentTab;
+        UserSkillInfoImpl.getInstance().getRecommendSkills(tab, offset, 10, new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 handleSkills((List<ChatUserSkillModelDomain>) o);
@@ -271,7 +272,7 @@ public class StarTabFragment extends BaseFragment implements View.OnClickListene
                 // A null or empty page leaves the list untouched, even on a refresh, so old items
                 // stay.
                 if (res != null && res.size() > 0) {
-                    if (currentTab == 1) {
+                    if (tab == 1) {
                         if (offset == 0) {
                             hotSkills.clear();
                         }

@@ -191,7 +191,7 @@ public class UserAlbumFragment extends BaseFragment {
                                 new DialogUtils.ClickListener() {
                                     @Override
                                     public void onConfirm() {
-                                        // The index is captured at long-press. The row at that
+                                        // The index is captured at long-press. The photo at that
                                         // index is removed only after the server confirms.
                                         deletePhoto(position);
                                     }
@@ -329,7 +329,8 @@ public class UserAlbumFragment extends BaseFragment {
     }
 
     public void deletePhoto(final int position) {
-        UserPhotoServiceImpl.getInstance().deleteUserPhoto(photoPaths.get(position), new ICommonListener() {
+        final String path = photoPaths.get(position);
+        UserPhotoServiceImpl.getInstance().deleteUserPhoto(path, new ICommonListener() {
             @Override
             public void onSuccess(Object o) {
                 handleDeleteResult((Long) o);
@@ -339,9 +340,8 @@ public class UserAlbumFragment extends BaseFragment {
                 // 1 means deleted and 2 means the login expired. Any other value is ignored
                 // silently.
                 if (res == 1) {
-                    // Guards against the list having shrunk while the request was pending.
-                    if (position < photoPaths.size()) {
-                        photoPaths.remove(position);
+                    // Removed by its path, since the list may have changed while the request was pending.
+                    if (photoPaths.remove(path)) {
                         photoAdapter.notifyDataSetChanged();
                         showToast("删除成功");
                     }
@@ -363,18 +363,16 @@ public class UserAlbumFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10035) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = data.getData();
-                try {
-                    // Resolves the returned content Uri to a file path through the DATA column.
-                    // Any failure is swallowed and no upload starts.
-                    String[] pojo = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = MediaStore.Images.Media.query(getContext().getContentResolver(), uri, pojo);
+                // Resolves the returned content Uri to a file path through the DATA column.
+                // Any failure, a missing Uri included, is shown and no upload starts.
+                String[] pojo = {MediaStore.Images.Media.DATA};
+                try (Cursor cursor = MediaStore.Images.Media.query(getContext().getContentResolver(), data.getData(), pojo)) {
                     cursor.moveToFirst(); //将游标移动到开始位置
                     int columnIndex = cursor.getColumnIndex(pojo[0]);
                     String photoPath = cursor.getString(columnIndex);   //获取文件的路径
                     uploadImage2(photoPath);
-                    cursor.close();
                 } catch (Exception e) {
+                    showToast("文件不可用");
                 }
             }
         } else if (requestCode == 10036) {

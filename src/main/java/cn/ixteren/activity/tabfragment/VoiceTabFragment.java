@@ -488,7 +488,10 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(Exception e) {
-
+                if (isReloadData) {
+                    DialogUtils.dismissWaitDialog();
+                }
+                ToastWiget.show("进入房间失败");
             }
         });
     }
@@ -555,7 +558,8 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(Exception e) {
-
+                DialogUtils.dismissWaitDialog();
+                ToastWiget.show("进入房间失败");
             }
         });
     }
@@ -678,6 +682,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onException(Throwable throwable) {
+                    ToastWiget.show("进入房间失败");
                     DialogUtils.dismissWaitDialog();
                 }
             });

@@ -90,6 +90,12 @@ public class StarTabFragmentTest {
     @Test
     public void theNewTabLoadsOnFirstShow() {
         activity.findViewById(R.id.recommNew).performClick();
+        // back on the hot tab before the new list answers: the answer still fills the new list
+        activity.findViewById(R.id.recommHot).performClick();
+        TestUtil.waitFor(() -> fresh.getAdapter().getItemCount() == 10);
+        TestUtil.waitFor(() -> true);
+        assertEquals("配音5", ((TextView) shown(hot, 0).findViewById(R.id.tv_skill_name)).getText().toString());
+        activity.findViewById(R.id.recommNew).performClick();
         assertTrue(activity.findViewById(R.id.recommNew).isSelected());
         TextView first = shown(fresh, 0).findViewById(R.id.tv_skill_name);
         // newest first: skill 11

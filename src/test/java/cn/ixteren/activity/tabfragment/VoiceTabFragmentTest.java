@@ -121,7 +121,7 @@ public class VoiceTabFragmentTest {
         Intent wallet = nextStarted();
         assertEquals(YYSMyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(0, wallet.getIntExtra("tag_wallet_type", -1));
-        clickBanner(14);
+        clickBanner(15);
         assertEquals(1, nextStarted().getIntExtra("tag_wallet_type", -1));
         clickBanner(7);
         assertEquals("当前版本暂不支持，请升级APP版本！", ShadowToast.getTextOfLatestToast());
@@ -146,6 +146,10 @@ public class VoiceTabFragmentTest {
         // the same room again opens without entering anew
         clickBanner(3);
         assertFalse(nextStarted().getBooleanExtra("is_reload_data", true));
+        // a room whose info can't be read is reported, and the wait ends
+        clickBanner(8);
+        TestUtil.waitFor(() -> "进入房间失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
