@@ -237,11 +237,13 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 				if(1==addType){
 					if(groupPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}else if(2==addType){
 					if(radioPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}
@@ -257,7 +259,11 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 				// song and keeps the remote URL.
 				songModel.setIsNetSong(true);//设置为网络歌曲
 				
-				ShareMusicDaoImpl.getInstance().insertSong(songModel);
+				if(ShareMusicDaoImpl.getInstance().insertSong(songModel)<=0){
+					showToast("添加失败");
+					view.setClickable(true);
+					return;
+				}
 				showToast("添加成功");
 				
 				domain.setAdded(true);//更新状态
@@ -360,11 +366,13 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 				if(1==addType){
 					if(groupPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}else if(2==addType){
 					if(radioPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}
@@ -383,6 +391,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 					}
 				}else{
 					showToast("添加失败");
+					view.setClickable(true);
 				}
 			}
 		});
@@ -472,11 +481,13 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 				if(1==addType){
 					if(groupPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}else if(2==addType){
 					if(radioPresenter==null){
 						showToast("添加失败");
+						view.setClickable(true);
 						return;
 					}
 				}
@@ -492,6 +503,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 					}
 				}else{
 					showToast("添加失败");
+					view.setClickable(true);
 				}
 			}
 		});
@@ -504,7 +516,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 			
 			@Override
 			public void run() {
-				localSongs.clear();
+				final List<MusicModelDomain> songs=new ArrayList<>();
 				Cursor cursor=getContext().getContentResolver().query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
 						null, null,null, MediaStore.Audio.Media.TITLE_KEY);
@@ -535,19 +547,21 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 							model.setMusicUrl(url);
 							
 							model.setAdded(false);
-							localSongs.add(model);
+							songs.add(model);
 						}catch(Exception e){
 						}
 					}
 				}
 				cursor.close();
-				// The adapter must be notified on the main thread, so the update is posted through
-				// mainHandler.
+				// The adapter's list is replaced and notified on the main thread, so the update is
+				// posted through mainHandler.
 				mainHandler.post(new Runnable() {
 					
 					@Override
 					public void run() {
 						// 更新UI
+						localSongs.clear();
+						localSongs.addAll(songs);
 						localAdapter.notifyDataSetChanged();
 					}
 				});

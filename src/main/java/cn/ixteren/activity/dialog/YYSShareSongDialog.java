@@ -212,11 +212,6 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     										return;
     									}
 
-    									// Starting a new song drops any paused state, so the
-    									// delete branch below treats the old song as neither
-    									// playing nor paused.
-    									isPaused = false;
-
     									try{
     										final MusicModelDomain musicModel = songList.get(position);
 
@@ -237,9 +232,9 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     																currentIndex=0;
     															}else{
     																// If the removed song is the current one, playback
-    																// stops. Unless it was the last entry, the index
-    																// steps back one and never goes below 0. For
-    																// example, deleting index 3 of 6 gives index 2.
+    																// stops and the index steps back one, never below 0.
+    																// For example, deleting index 3 of 6 gives index 2,
+    																// and deleting the last, index 5, gives 4.
     																if(currentIndex==position){
     																	isPlaying = false;
     																	isPaused = false;
@@ -251,7 +246,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     																		if(null!=radioPresenter) radioPresenter.stopShareSong();
     																	}
 
-    																	if(null!=songList && currentIndex<(songList.size() -1)){
+    																	if(null!=songList && currentIndex<songList.size()){
     																		currentIndex --;
     																		if(currentIndex < 0) currentIndex=0;
     																	}
@@ -282,6 +277,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     											}
     										}
     									}catch (Exception e){}
+
+    									// Starting a new song drops any paused state; a missing
+    									// file above keeps it.
+    									isPaused = false;
 
     									// Clears the highlight on the previous song before the
     									// tapped one is marked.
@@ -316,7 +315,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
     												if(null!=radioPresenter) radioPresenter.stopShareSong();
     											}
 
-    											if(null!=songList && currentIndex<(songList.size() -1)){
+    											if(null!=songList && currentIndex<songList.size()){
     												currentIndex --;
     												if(currentIndex < 0) currentIndex = 0;
     											}
@@ -909,16 +908,18 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 						public void onDecodeFinished() {
 							DialogUtils.dismissWaitDialog();
 							// A network song chosen while decoding was still running takes
-							// priority, so the decoded file is ignored.
-							if(isOnlinePlaying) return;
+							// priority, and a song stopped meanwhile stays stopped, so the decoded
+							// file is ignored. A song paused meanwhile is loaded paused.
+							if(isOnlinePlaying || !isPlaying && !isPaused) return;
 
 							YYSBaseActivity.audioEngine.stopMusicmixing();
 							String wavPath = DecodeImpl.getWavPath();
 							File wavFile = new File(wavPath);
 
-							if(null!=wavFile && wavFile.exists())
+							if(null!=wavFile && wavFile.exists()){
 								YYSBaseActivity.audioEngine.startMusicmixing(DecodeImpl.getWavPath());//开始播放
-								else
+								if(isPaused) YYSBaseActivity.audioEngine.pauseMusicmixing();
+							}else
 									showToast("歌曲转码失败");
 					}
 

@@ -94,6 +94,7 @@ public class YYSSingleOrderListDialog extends BaseDialog {
 
 			@Override
 			public void onError(Exception e) {
+				showToast("获取订单异常");
 			}
 
 			private void handleOrders(final List<OrderDomain> orders) {

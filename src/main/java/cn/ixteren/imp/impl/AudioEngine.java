@@ -11,6 +11,8 @@ public class AudioEngine {
     private MediaPlayer player;
     private float volume = 0.6f;
     private Runnable onCompletion;
+    /** 暂停：准备中的播放在准备好后也不开始 */
+    private boolean paused;
 
     /** 播放结束时在主线程调用 */
     public void setOnCompletion(Runnable onCompletion) {
@@ -30,6 +32,7 @@ public class AudioEngine {
 
     public void startMusicmixing(String path) {
         stopMusicmixing();
+        paused = false;
         final MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         try {
@@ -42,7 +45,9 @@ public class AudioEngine {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mp.start();
+                if (!paused) {
+                    mp.start();
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -64,12 +69,14 @@ public class AudioEngine {
     }
 
     public void pauseMusicmixing() {
+        paused = true;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
     }
 
     public void remuseMusicmixing() {
+        paused = false;
         if (player != null) {
             player.start();
         }

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.*;
 
@@ -42,8 +43,20 @@ public class YYSShareSongAddDialogTest {
 
     /** The device's audio: one track just under a minute, one of a minute. */
     public static class DeviceMedia extends FakeProvider {
+        /** When set, a scan waits here after counting down scanning. */
+        static CountDownLatch gate;
+        static final CountDownLatch scanning = new CountDownLatch(1);
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (gate != null && !uri.getPath().contains("albums")) {
+                scanning.countDown();
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
             if (uri.getPath().contains("albums")) {
                 MatrixCursor art = new MatrixCursor(new String[]{MediaStore.Audio.Albums.ALBUM_ART});
                 art.addRow(new Object[]{"/art/1.jpg"});
@@ -113,12 +126,20 @@ public class YYSShareSongAddDialogTest {
     }
 
     @Test
-    public void deviceTabListsTracksOfAMinuteAndLonger() {
+    public void deviceTabListsTracksOfAMinuteAndLonger() throws Exception {
         dialog.findViewById(R.id.rb_wealth).performClick();
         TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 1);
         assertEquals("long.mp3", row(0, R.id.tv_song_name).getText().toString());
         row(0, R.id.btn_song_add).performClick();
         assertEquals(List.of("long.mp3"), shared());
+        // a rescan leaves the shown list alone until its result is handed over
+        DeviceMedia.gate = new CountDownLatch(1);
+        ((YYSShareSongAddDialog) dialog).refreshList();
+        DeviceMedia.scanning.await();
+        assertEquals(1, songs.getAdapter().getItemCount());
+        DeviceMedia.gate.countDown();
+        DeviceMedia.gate = null;
+        TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 1 && "long.mp3".equals(row(0, R.id.tv_song_name).getText().toString()));
     }
 
     @Test

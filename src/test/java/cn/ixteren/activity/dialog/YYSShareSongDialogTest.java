@@ -131,6 +131,19 @@ public class YYSShareSongDialogTest {
         dialog.findViewById(R.id.iv_share_song_play).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, engine.getState());
 
+        // paused while it decodes, it waits for the play button; stopped while it decodes, it stays silent
+        tap(1);
+        dialog.findViewById(R.id.iv_share_song_play).performClick();
+        TestUtil.waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.PREPARED);
+        dialog.findViewById(R.id.iv_share_song_play).performClick();
+        playing(DecodeImpl.getWavPath());
+        tap(1);
+        ((YYSShareSongDialog) dialog).stopPlayback();
+        TestUtil.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(200);
+        TestUtil.waitFor(() -> true);
+        assertEquals(2, players.size());
+
         tap(0);
         ShadowMediaPlayer stream = playing("http://h/net.mp3");
         dialog.findViewById(R.id.iv_share_song_play).performClick();
@@ -186,6 +199,19 @@ public class YYSShareSongDialogTest {
         TestUtil.waitFor(() -> "d".equals(name(0).getText().toString()));
         assertEquals(2, highlighted());
         assertEquals("b", name(2).getText().toString());
+    }
+
+    @Test
+    public void deletingThePlayingLastSongLeavesPlayWorking() {
+        saveNetSongs(60000, "b", "a");
+        open(YYSGroupKRoomActivity.class);
+        tap(1);
+        playing("http://h/b.mp3");
+        songs.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        confirm();
+        TestUtil.waitFor(() -> songs.getAdapter().getItemCount() == 1);
+        dialog.findViewById(R.id.iv_share_song_play).performClick();
+        playing("http://h/a.mp3");
     }
 
     @Test
