@@ -46,7 +46,7 @@ public class Sheng extends Application implements Application.ActivityLifecycleC
     }
 
     /** 注册推送 */
-    public void initXGPush02(long ssId) {
+    public void initXGPush(long ssId) {
         XGPushManager.registerPush(this, String.valueOf(ssId));
     }
 

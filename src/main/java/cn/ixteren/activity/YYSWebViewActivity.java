@@ -180,7 +180,7 @@ public class YYSWebViewActivity extends YYSBaseActivity {
         webView.setWebChromeClient(new MyWebChromeClient());
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        webView.setDf(new MyWebView.DisplayFinish() {
+        webView.setDisplayFinish(new MyWebView.DisplayFinish() {
             @Override
             public void onDisplayFinish() {
 
@@ -519,7 +519,7 @@ public class YYSWebViewActivity extends YYSBaseActivity {
 
     public void showAlert(String message) {
 
-        if ((this).isFinishing()) {
+        if (isFinishing()) {
             return;
         }
 

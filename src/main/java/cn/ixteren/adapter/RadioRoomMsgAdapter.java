@@ -163,9 +163,9 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 holder.joinMessageText.setTextColor(Color.parseColor("#ffffff"));//恢复默认颜色
                 holder.giftNumText.setTextColor(Color.parseColor("#ffffff"));//恢复默认颜色
 
-                String srcCstageName = roomMsg.getNickName();
-                String desCstageName = roomMsg.getToName();
-                String nameStr = srcCstageName + desCstageName;
+                String senderName = roomMsg.getNickName();
+                String receiverName = roomMsg.getToName();
+                String nameStr = senderName + receiverName;
 
                 TextPaint src = holder.giftMessageText.getPaint();
                 String giftNum = roomMsg.getMsg();
@@ -178,8 +178,8 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 // padding, canUseSpace = 1080 − 439 = 641px.
                 float singleTextWidth = src.measureText(" 赠送给 ");
                 float giftNumWidth = dest.measureText(giftNum);
-                int giftWdith = 33;//gift_img的宽度
-                float giftImgWidth = MyUtils.dip2px(context, giftWdith);
+                int giftWidth = 33;//gift_img的宽度
+                float giftImgWidth = MyUtils.dip2px(context, giftWidth);
 
                 float nickTextWidth = src.measureText(nameStr);
 
@@ -189,38 +189,38 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 int messLeft = 30;//消息距离左边的距离
                 float messLeftWidth = MyUtils.dip2px(context, messLeft);
 
-                float wholleWidth = messLeftWidth + giftImgWidth + giftNumWidth + singleTextWidth + holder.giftView.getPaddingLeft() + holder.giftView.getPaddingRight() +
+                float wholeWidth = messLeftWidth + giftImgWidth + giftNumWidth + singleTextWidth + holder.giftView.getPaddingLeft() + holder.giftView.getPaddingRight() +
                         holder.giftMessageText.getPaddingLeft() + holder.giftMessageText.getPaddingRight() + holder.giftNumText.getPaddingLeft() + holder.giftNumText.getPaddingRight();
-                float canUseSpace = width - wholleWidth;//可利用的空间
+                float canUseSpace = width - wholeWidth;//可利用的空间
 
                 // Names are cut only when both together overflow. Each name is then first held to
                 // half the free space.
                 if (canUseSpace < nickTextWidth) {//如果可以利用的空间小于需要显示的名字数
                     //判断单个名字是否可以容纳
-                    float maxWdith = canUseSpace / 2;//最大值
-                    float nickMaxWidth = null == srcCstageName ? 0 : src.measureText(srcCstageName);//送礼人昵称长度
-                    float toMaxWidth = null == desCstageName ? 0 : src.measureText(desCstageName);//受礼人昵称长度
-                    if (maxWdith < nickMaxWidth && null != srcCstageName && 1 < srcCstageName.length()) {//需要截取的长度
+                    float maxWidth = canUseSpace / 2;//最大值
+                    float nickMaxWidth = null == senderName ? 0 : src.measureText(senderName);//送礼人昵称长度
+                    float toMaxWidth = null == receiverName ? 0 : src.measureText(receiverName);//受礼人昵称长度
+                    if (maxWidth < nickMaxWidth && null != senderName && 1 < senderName.length()) {//需要截取的长度
                         // Each step keeps the first i characters plus "...", dropping one more
                         // character each time. The loop stops once this name fits in half the
                         // space or both names fit together. It never goes below 2 characters:
                         // "abcdef" tries "abcde..." down to "ab...". Names of 0 or 1 characters
                         // are never cut.
-                        for (int i = srcCstageName.length() - 1; i > 1; i--) {
-                            srcCstageName = srcCstageName.substring(0, i) + "...";
-                            if (maxWdith > src.measureText(srcCstageName) || canUseSpace >= src.measureText(srcCstageName + desCstageName)) {//最大宽度比较
+                        for (int i = senderName.length() - 1; i > 1; i--) {
+                            senderName = senderName.substring(0, i) + "...";
+                            if (maxWidth > src.measureText(senderName) || canUseSpace >= src.measureText(senderName + receiverName)) {//最大宽度比较
                                 break;
                             }
                         }
                     }
                     // The receiver is cut after the sender, so the combined-width test here uses
                     // the already shortened sender name.
-                    if (maxWdith < toMaxWidth && null != desCstageName && 1 < desCstageName.length()) {//需要截取的长度
-                        for (int i = desCstageName.length() - 1; i > 1; i--) {
-                            desCstageName = desCstageName.substring(0, i) + "...";
-                            if (maxWdith > src.measureText(desCstageName)) {
+                    if (maxWidth < toMaxWidth && null != receiverName && 1 < receiverName.length()) {//需要截取的长度
+                        for (int i = receiverName.length() - 1; i > 1; i--) {
+                            receiverName = receiverName.substring(0, i) + "...";
+                            if (maxWidth > src.measureText(receiverName)) {
                                 break;
-                            } else if (canUseSpace >= src.measureText(srcCstageName + desCstageName)) {
+                            } else if (canUseSpace >= src.measureText(senderName + receiverName)) {
                                 break;
                             }
                         }
@@ -230,24 +230,24 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 // Nicknames are HTML-encoded before being wrapped in font tags, so characters like
                 // < or & in a name show literally instead of being parsed by Html.fromHtml.
                 // String.valueOf turns a null name into "null".
-                String bufffer = "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(srcCstageName)) + "</font> " + "赠送给 " + "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(desCstageName)) + "</font> ";
+                String html = "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(senderName)) + "</font> " + "赠送给 " + "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(receiverName)) + "</font> ";
 
                 //显示出来
-                holder.giftMessageText.setText(Html.fromHtml(bufffer));
+                holder.giftMessageText.setText(Html.fromHtml(html));
                 // For gift messages, the message text is the gift count.
                 holder.giftNumText.setText(roomMsg.getMsg());
 
                 ImageLoader.getInstance().displayImage(context, roomMsg.getImgUrl(), R.drawable.bg_translent, holder.giftImage);
             } else if (roomMsg.getMsgType() == 14) {//表情
-                String srcCstageName = roomMsg.getNickName();
+                String senderName = roomMsg.getNickName();
                 String content = roomMsg.getExpressionName();
                 String result = roomMsg.getExpressionResult();
                 // The row is filled only when both the expression name and the result are
                 // non-empty. Otherwise it stays visible, with every section hidden by the reset.
                 if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(result)) {
-                    String bufffer = "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(srcCstageName)) + "</font> " + TextUtils.htmlEncode(content) + "的结果为 " + "<font color='#fff04d'>" + TextUtils.htmlEncode(result) + "</font> ";
+                    String html = "<font color='#fff04d'>" + TextUtils.htmlEncode(String.valueOf(senderName)) + "</font> " + TextUtils.htmlEncode(content) + "的结果为 " + "<font color='#fff04d'>" + TextUtils.htmlEncode(result) + "</font> ";
                     //显示出来
-                    holder.expressionText.setText(Html.fromHtml(bufffer));
+                    holder.expressionText.setText(Html.fromHtml(html));
                     holder.expressionView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -371,18 +371,18 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
      * Second stage: loads the VIP image, then sets the text with both bitmaps. A null or failed
      * VIP image still sets the text.
      */
-    private void setEmojiBadgeText(final EmojiTextView textView, final long vipId, String vipUrl, final Bitmap vipBitmap,
+    private void setEmojiBadgeText(final EmojiTextView textView, final long vipId, String vipUrl, final Bitmap badgeBitmap,
                                    final String nickName, final String msg) {
         final Object tag = textView.getTag();
         if (TextUtils.isEmpty(vipUrl)) {
-            textView.setEmojiBitmapText(nickName, msg, vipId, null, vipBitmap);
+            textView.setEmojiBitmapText(nickName, msg, vipId, null, badgeBitmap);
         } else {
             ImageLoader.getInstance().loadBitmap(context, vipUrl, 0, new ImageLoader.LoadBitmapListener() {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
                     if (textView.getTag() == tag) {
-                        textView.setEmojiBitmapText(nickName, msg, vipId, resultBitmap, vipBitmap);
+                        textView.setEmojiBitmapText(nickName, msg, vipId, resultBitmap, badgeBitmap);
                     }
                 }
 
@@ -394,7 +394,7 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 @Override
                 public void loadError() {
                     if (textView.getTag() == tag) {
-                        textView.setEmojiBitmapText(nickName, msg, vipId, null, vipBitmap);
+                        textView.setEmojiBitmapText(nickName, msg, vipId, null, badgeBitmap);
                     }
                 }
             });
@@ -402,7 +402,7 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same two-stage chain as loadBadgeAndSetText, without vipId, ending in setEmojiBitmapText2.
+     * Same two-stage chain as loadBadgeAndSetText, without vipId, ending in setEmojiBitmapText.
      */
     private void loadBadgeAndSetSimpleText(final EmojiTextView textView, final String vipUrl, String badgeUrl,
                                            final String nickName, final String msg) {
@@ -435,18 +435,18 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void setEmojiSimpleText(final EmojiTextView textView, final String vipUrl, final Bitmap vipBitmap,
+    private void setEmojiSimpleText(final EmojiTextView textView, final String vipUrl, final Bitmap badgeBitmap,
                                     final String nickName, final String msg) {
         final Object tag = textView.getTag();
         if (TextUtils.isEmpty(vipUrl)) {
-            textView.setEmojiBitmapText2(nickName, msg, null, vipBitmap);
+            textView.setEmojiBitmapText(nickName, msg, null, badgeBitmap);
         } else {
             ImageLoader.getInstance().loadBitmap(context, vipUrl, 0, new ImageLoader.LoadBitmapListener() {
 
                 @Override
                 public void loadFinish(Bitmap resultBitmap) {
                     if (textView.getTag() == tag) {
-                        textView.setEmojiBitmapText2(nickName, msg, resultBitmap, vipBitmap);
+                        textView.setEmojiBitmapText(nickName, msg, resultBitmap, badgeBitmap);
                     }
                 }
 
@@ -458,7 +458,7 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
                 @Override
                 public void loadError() {
                     if (textView.getTag() == tag) {
-                        textView.setEmojiBitmapText2(nickName, msg, null, vipBitmap);
+                        textView.setEmojiBitmapText(nickName, msg, null, badgeBitmap);
                     }
                 }
             });

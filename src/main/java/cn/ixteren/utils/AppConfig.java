@@ -175,10 +175,10 @@ public class AppConfig {
     }
 
     public static boolean getCallSurplusPush() {
-        boolean keppassword = false;
+        boolean push = false;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
-        keppassword = sharedPreferences.getBoolean("CallSurplusPush", false);
-        return keppassword;
+        push = sharedPreferences.getBoolean("CallSurplusPush", false);
+        return push;
     }
 
     public static boolean setCallSurplusPushTime(long time) {
@@ -191,20 +191,20 @@ public class AppConfig {
     }
 
     public static long getCallSurplusPushTime() {
-        long l = 0;
+        long time = 0;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
-        l = sharedPreferences.getLong("CallSurplusPush_time", 0);
-        return l;
+        time = sharedPreferences.getLong("CallSurplusPush_time", 0);
+        return time;
     }
 
     //是否自动播放
     public static boolean setAutoPlay(boolean autoPlay) {
-        boolean isCool = false;
+        boolean committed = false;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("cn.ixteren.autoplay", autoPlay);
-        isCool = editor.commit();
-        return isCool;
+        committed = editor.commit();
+        return committed;
     }
 
     //是否自动播放
@@ -218,12 +218,12 @@ public class AppConfig {
 
     //系统消息
     public static boolean setSysMes(long mes) {
-        boolean isCool = false;
+        boolean committed = false;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("cn.ixteren.sysmes", mes);
-        isCool = editor.commit();
-        return isCool;
+        committed = editor.commit();
+        return committed;
     }
 
     //系统消息
@@ -430,20 +430,20 @@ public class AppConfig {
 
     //根据key值设置long
     public static boolean setLongByKey(String key, long value) {
-        boolean isCool = false;
+        boolean committed = false;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong(key, value);
-        isCool = editor.commit();
-        return isCool;
+        committed = editor.commit();
+        return committed;
     }
 
     //根据key值获取long,默认-100
     public static long getLongByKey(String key) {
         int defaultValue = -100;
-        long readPos = 0;
+        long value = 0;
         SharedPreferences sharedPreferences = Sheng.getInstance().getSharedPreferences(Sheng.getInstance().getPackageName(), Context.MODE_PRIVATE);
-        readPos = sharedPreferences.getLong(key, defaultValue);
-        return readPos;
+        value = sharedPreferences.getLong(key, defaultValue);
+        return value;
     }
 }

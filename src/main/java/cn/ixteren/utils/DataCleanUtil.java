@@ -74,22 +74,22 @@ public class DataCleanUtil {
 
     public static String formatSize(double fileS) {
         String fileSizeString = "";
-        double bit = 1024.0;
-        double kb = fileS / bit;
+        double unit = 1024.0;
+        double kb = fileS / unit;
         if (kb < 1) {
             fileSizeString = fileS + "Byte";
         } else {
-            double MB = kb / bit;
+            double MB = kb / unit;
             if (MB < 1) {
                 BigDecimal temp = new BigDecimal(Double.toString(kb));
                 fileSizeString = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
             } else {
-                double GB = MB / bit;
+                double GB = MB / unit;
                 if (GB < 1) {
                     BigDecimal temp = new BigDecimal(Double.toString(MB));
                     fileSizeString = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
                 } else {
-                    double TB = GB / bit;
+                    double TB = GB / unit;
                     if (TB < 1) {
                         BigDecimal temp = new BigDecimal(Double.toString(GB));
                         fileSizeString = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";

@@ -45,11 +45,11 @@ public class EmojiTextView extends TextView {
     }
 
     public void setEmojiBitmapText(String nickName, String msg, long vipId, Bitmap vipImage, Bitmap badge) {
-        setEmojiBitmapText2(nickName, msg, vipImage, badge);
+        setEmojiBitmapText(nickName, msg, vipImage, badge);
     }
 
     /** VIP 图、徽章图、昵称，再是消息 */
-    public void setEmojiBitmapText2(String nickName, String msg, Bitmap vipImage, Bitmap badge) {
+    public void setEmojiBitmapText(String nickName, String msg, Bitmap vipImage, Bitmap badge) {
         SpannableStringBuilder text = new SpannableStringBuilder();
         appendImage(text, vipImage);
         appendImage(text, badge);

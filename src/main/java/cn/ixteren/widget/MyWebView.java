@@ -10,21 +10,21 @@ import android.webkit.WebView;
  */
 public class MyWebView extends WebView {
 
-    private DisplayFinish df;
+    private DisplayFinish displayFinish;
 
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDf(DisplayFinish df) {
-        this.df = df;
+    public void setDisplayFinish(DisplayFinish displayFinish) {
+        this.displayFinish = displayFinish;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (df != null) {
-            df.onDisplayFinish();
+        if (displayFinish != null) {
+            displayFinish.onDisplayFinish();
         }
     }
 

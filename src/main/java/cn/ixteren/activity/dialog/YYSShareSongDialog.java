@@ -373,10 +373,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 													songList.clear();
 													songList.addAll(songs);
 
-													MusicModelDomain _itemModel = songList.get(currentIndex);
-													_itemModel.setPlaying(false);
-													_itemModel = songList.get(0);
-													_itemModel.setPlaying(true);
+													MusicModelDomain song = songList.get(currentIndex);
+													song.setPlaying(false);
+													song = songList.get(0);
+													song.setPlaying(true);
 													currentIndex = 0;
 
 													adapter.notifyDataSetChanged();
@@ -396,10 +396,10 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 													songList.clear();
 													songList.addAll(songs);
 
-													MusicModelDomain _itemModel = songList.get(currentIndex);
-													_itemModel.setPlaying(false);
-													_itemModel = songList.get(++currentIndex);
-													_itemModel.setPlaying(true);
+													MusicModelDomain song = songList.get(currentIndex);
+													song.setPlaying(false);
+													song = songList.get(++currentIndex);
+													song.setPlaying(true);
 
 													adapter.notifyDataSetChanged();
 												}
@@ -835,7 +835,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 													if(itemModel.getIsNetSong())
 														groupPresenter.resumeShareSong();
 													else
-														YYSBaseActivity.audioEngine.remuseMusicmixing();
+														YYSBaseActivity.audioEngine.resumeMusicmixing();
 												}
 										}}
 									}else if(2== roomType){
@@ -850,7 +850,7 @@ public class YYSShareSongDialog extends BaseDialog implements View.OnClickListen
 													if(itemModel.getIsNetSong())
 														radioPresenter.resumeShareSong();
 													else
-														YYSBaseActivity.audioEngine.remuseMusicmixing();
+														YYSBaseActivity.audioEngine.resumeMusicmixing();
 												}
 										}}
 									}

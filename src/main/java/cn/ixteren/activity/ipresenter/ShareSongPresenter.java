@@ -24,6 +24,6 @@ public class ShareSongPresenter {
     }
 
     public void resumeShareSong() {
-        YYSBaseActivity.audioEngine.remuseMusicmixing();
+        YYSBaseActivity.audioEngine.resumeMusicmixing();
     }
 }

@@ -115,7 +115,7 @@ public class UserAlbumFragment extends BaseFragment {
 
         // The picker dialog is built once here, before the adapter exists. It is shown only from
         // the placeholder cell.
-        showPhotoDialog();
+        createPhotoDialog();
     }
 
     private void setupAdapter() {
@@ -209,7 +209,7 @@ public class UserAlbumFragment extends BaseFragment {
         loadPhotos(true);
     }
 
-    private void showPhotoDialog() {
+    private void createPhotoDialog() {
         photoDialog = new BaseDialog(getContext(), R.style.send_gift_dialog);
         photoDialog.setContentView(R.layout.dialog_user_info_head);
         photoDialog.getWindow().setWindowAnimations(R.style.AnimBottom);
@@ -365,12 +365,12 @@ public class UserAlbumFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Resolves the returned content Uri to a file path through the DATA column.
                 // Any failure, a missing Uri included, is shown and no upload starts.
-                String[] pojo = {MediaStore.Images.Media.DATA};
-                try (Cursor cursor = MediaStore.Images.Media.query(getContext().getContentResolver(), data.getData(), pojo)) {
+                String[] projection = {MediaStore.Images.Media.DATA};
+                try (Cursor cursor = MediaStore.Images.Media.query(getContext().getContentResolver(), data.getData(), projection)) {
                     cursor.moveToFirst(); //将游标移动到开始位置
-                    int columnIndex = cursor.getColumnIndex(pojo[0]);
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
                     String photoPath = cursor.getString(columnIndex);   //获取文件的路径
-                    uploadImage2(photoPath);
+                    uploadPhoto(photoPath);
                 } catch (Exception e) {
                     showToast("文件不可用");
                 }
@@ -378,15 +378,15 @@ public class UserAlbumFragment extends BaseFragment {
         } else if (requestCode == 10036) {
             if (resultCode == Activity.RESULT_OK) {
                 File currentImageFile = new File(IFSServiceImpl.getInstance().getChatPicCachePath() + "temp");
-                uploadImage2(currentImageFile.getAbsolutePath());
+                uploadPhoto(currentImageFile.getAbsolutePath());
             }
         }
     }
 
-    private void uploadImage2(String photoPath) {
+    private void uploadPhoto(String photoPath) {
         YYSCOSClient.getInstance().uploadImage(photoPath, new COSUploadListener() {
             @Override
-            public void onProgress(COSRequest cosRequest, long l, long l1) {
+            public void onProgress(COSRequest request, long sent, long total) {
             }
 
             @Override

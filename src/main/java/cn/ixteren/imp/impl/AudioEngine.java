@@ -75,7 +75,7 @@ public class AudioEngine {
         }
     }
 
-    public void remuseMusicmixing() {
+    public void resumeMusicmixing() {
         paused = false;
         if (player != null) {
             player.start();

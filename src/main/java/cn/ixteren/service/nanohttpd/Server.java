@@ -20,16 +20,16 @@ public class Server extends NanoHTTPD{
     }
 
     @Override
-    public NanoHTTPD.Response serve(String sUri, String sMethod, Properties props, Properties prop, Properties files) {
+    public NanoHTTPD.Response serve(String sUri, String sMethod, Properties header, Properties parms, Properties files) {
         // 收到歌曲名时广播通知插入歌曲
-        String a = prop.getProperty("file");
-        if(a != null && a.trim().length()>0){
-            Intent insertsongintent = new Intent();
-            insertsongintent.setAction("insertsong");
-            insertsongintent.putExtra("songName",a);
-            context.sendBroadcast(insertsongintent);
+        String songName = parms.getProperty("file");
+        if(songName != null && songName.trim().length()>0){
+            Intent insertSongIntent = new Intent();
+            insertSongIntent.setAction("insertsong");
+            insertSongIntent.putExtra("songName",songName);
+            context.sendBroadcast(insertSongIntent);
         }
-        return super.serve(sUri, sMethod, props, prop, files);
+        return super.serve(sUri, sMethod, header, parms, files);
     }
 
     @Override

@@ -30,9 +30,9 @@ public class LoginPresenter {
         this.platformFlag=platformFlag;
     }
 
-    public void login(boolean regLogin, Context appContst, String phonenum, String passwold) {
+    public void login(boolean regLogin, Context appContext, String phonenum, String password) {
         view.showLoading();
-        loginService.login(phonenum, passwold
+        loginService.login(phonenum, password
                 , Integer.valueOf(ServiceValue.LOGIN_TYPE)
                 , ""
                 , Platform.getPlatform(platformFlag), new ICommonListener() {
@@ -44,7 +44,7 @@ public class LoginPresenter {
                     public void onLoginSuccess(UserDomain userDomain) {
                         saveUser(userDomain);
                         loginIm(userDomain.getAccId(), userDomain.getToken());
-                        Sheng.getInstance().initXGPush02(userDomain.getSsId());
+                        Sheng.getInstance().initXGPush(userDomain.getSsId());
                         view.onLoginSuccess(userDomain, 1);
                         AccountCache.setSsId((int)userDomain.getSsId());
                         //userDomain保存到缓存
@@ -123,8 +123,8 @@ public class LoginPresenter {
     private void loginQq(ThridPartInfoDomain domain) {
         view.showLoading();
         loginService.thirdPartyLogin(domain.getOpenId(), domain.getAccessToken(),
-                domain.getNickName(), domain.getProfilePath(), Long.valueOf(1L),
-                Integer.valueOf(1),
+                domain.getNickName(), domain.getProfilePath(), 1L,
+                1,
                 ""
                 , Platform.getPlatform(platformFlag), new ICommonListener() {
                     @Override
@@ -140,7 +140,7 @@ public class LoginPresenter {
                         AppConfig.setLoginUserSsid(userDomain.getSsId());
                         AppConfig.setViewMobile(userDomain.getViewMobile());
                         loginIm(userDomain.getAccId(), userDomain.getToken());
-                        Sheng.getInstance().initXGPush02(userDomain.getSsId());
+                        Sheng.getInstance().initXGPush(userDomain.getSsId());
                     }
 
                     @Override
@@ -154,8 +154,8 @@ public class LoginPresenter {
     private void loginWechat(ThridPartInfoDomain domain) {
         view.showLoading();
         loginService.thirdPartyLogin(domain.getOpenId(), domain.getAccessToken(),
-                domain.getNickName(), domain.getProfilePath(), Long.valueOf(2L),
-                Integer.valueOf(1),
+                domain.getNickName(), domain.getProfilePath(), 2L,
+                1,
                 ""
                 , Platform.getPlatform(platformFlag), new ICommonListener() {
                     @Override
@@ -171,7 +171,7 @@ public class LoginPresenter {
                         AppConfig.setLoginUserSsid(userDomain.getSsId());
                         AppConfig.setViewMobile(userDomain.getViewMobile());
                         loginIm(userDomain.getAccId(), userDomain.getToken());
-                        Sheng.getInstance().initXGPush02(userDomain.getSsId());
+                        Sheng.getInstance().initXGPush(userDomain.getSsId());
                     }
 
                     @Override

@@ -21,10 +21,10 @@ public class MediaFileEnumer {
         if (!TextUtils.isEmpty(fileName)) {
             int lastIndex = fileName.lastIndexOf(".");
             if (lastIndex >= 0) {
-                String prefix = fileName.substring(lastIndex);
-                prefix = prefix.toLowerCase();
-                if (!TextUtils.isEmpty(prefix)) {
-                    if (prefix.equals("")) {
+                String extension = fileName.substring(lastIndex);
+                extension = extension.toLowerCase();
+                if (!TextUtils.isEmpty(extension)) {
+                    if (extension.equals("")) {
                         isLegal = true;
                     }
                 }
@@ -33,12 +33,12 @@ public class MediaFileEnumer {
         return isLegal;
     }
 
-    public List<String> getmLegalFilePath() {
+    public List<String> getLegalFilePaths() {
         return legalFilePaths;
     }
 
-    public void setmLegalFilePath(List<String> mLegalFilePath) {
-        this.legalFilePaths = mLegalFilePath;
+    public void setLegalFilePaths(List<String> legalFilePaths) {
+        this.legalFilePaths = legalFilePaths;
     }
 
     public void scanDirectory(String path) {

@@ -11,7 +11,7 @@ public interface RoomMessageView {
     void showUnreadCount(int count);
     void showNotice(String notice);
     void setMemberCount(int count);
-    void showTip(int roomMemebrCount);
+    void showTip(int roomMemberCount);
     void clearMessages();
 
 }
