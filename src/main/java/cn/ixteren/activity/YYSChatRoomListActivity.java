@@ -117,23 +117,22 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
             @Override
             public void onItemClick(ChatRoomInfoDomain roomInfo, int position) {
                 if (Sheng.getInstance().isLogin() && AccountCache.isLoggedIn()) {
-                    Intent intent = new Intent();
-                    final String ssid = String.valueOf(roomInfo.getCrId());
+                    final String chatRoomId = String.valueOf(roomInfo.getCrId());
                     String channelName = Sheng.getRoomTempCache().getChannelName();
                     String roomId = Sheng.getRoomTempCache().getRoomId();
                     if (StringUtils.isNotEmpty(roomId)) { //是否在房间内
-                        if (channelName.contains("onesheng") || !ssid.equals(roomId)) {
+                        if (channelName.contains("onesheng") || !chatRoomId.equals(roomId)) {
                             isReloadData = true;
                             MessageEvent event = new MessageEvent(9006);
                             EventBus.getDefault().post(event);
-                            joinRoom(ssid);
+                            joinRoom(chatRoomId);
                         } else {
                             isReloadData = false;
-                            openRoom(roomInfo, ssid);
+                            openRoom(roomInfo, chatRoomId);
                         }
                     } else { //直接进入房间
                         isReloadData = true;
-                        joinRoom(ssid);
+                        joinRoom(chatRoomId);
                     }
                 } else {
                     startActivity(new Intent(context, YYSLoginActivity.class));

@@ -25,22 +25,21 @@ public class RadiomContributionAdapter extends RecyclerView.Adapter<RecyclerView
     private Activity activity;
     private List<ChatRoomExpenseInfoBean> expenseInfos = new ArrayList<>();
 
-    public RadiomContributionAdapter(Activity acivity, List<ChatRoomExpenseInfoBean> expenseInfos) {
-        this.activity = acivity;
+    public RadiomContributionAdapter(Activity activity, List<ChatRoomExpenseInfoBean> expenseInfos) {
+        this.activity = activity;
         this.expenseInfos = expenseInfos;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_radio_contribution, parent, false);
-        HeadViewHolder holder = new HeadViewHolder(view);
-        return holder;
+        return new HeadViewHolder(view);
 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        HeadViewHolder holder = (HeadViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        HeadViewHolder holder = (HeadViewHolder) viewHolder;
         ChatRoomExpenseInfoBean bean = expenseInfos.get(position);
 
         // Ranks 1 and 2 get their own backgrounds, and every later rank shares the third one.
@@ -54,9 +53,7 @@ public class RadiomContributionAdapter extends RecyclerView.Adapter<RecyclerView
 
         if (null != bean) {
             // The avatar is requested at 30×30 through pullSizeImagePath.
-            int mw = 30;
-            int mh = 30;
-            String imgUrl = YYSCOSClient.pullSizeImagePath(activity, bean.getProfilePath(), mw, mh);// 头像
+            String imgUrl = YYSCOSClient.pullSizeImagePath(activity, bean.getProfilePath(), 30, 30);// 头像
             ImageLoader.getInstance().displayImage(activity, imgUrl, R.drawable.default_head_img, holder.headImage);
             holder.numText.setText(formatSumPrice(bean.getSumPrice()));
         }
@@ -69,9 +66,9 @@ public class RadiomContributionAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private String formatSumPrice(long sumPrice) {
         String result = "";
-        long ten = sumPrice / 10000;
-        if (0 < ten) {
-            result = ten + "W";
+        long tenThousands = sumPrice / 10000;
+        if (0 < tenThousands) {
+            result = tenThousands + "W";
         } else {
             result = sumPrice + "";
         }
@@ -91,7 +88,7 @@ public class RadiomContributionAdapter extends RecyclerView.Adapter<RecyclerView
         void onContributionClick();
     }
 
-    public void setItemClickLisenter(ItemClickInterface itemClickListener) {
+    public void setItemClickListener(ItemClickInterface itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

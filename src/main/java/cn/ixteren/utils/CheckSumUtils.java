@@ -11,11 +11,10 @@ public class CheckSumUtils {
 		
 		String rev = "";
 		try {
-			String tmp = MD5Utils.md5(value);
+			String md5 = MD5Utils.md5(value);
 			Base64 base64=new Base64();
-			byte[] en=base64.encode(tmp.getBytes("UTF-8"));
-			String checksumValue=new String(en);
-			return checksumValue;
+			byte[] encoded=base64.encode(md5.getBytes("UTF-8"));
+			return new String(encoded);
 		} catch (UnsupportedEncodingException e) {
 			
 			e.printStackTrace();
@@ -26,8 +25,6 @@ public class CheckSumUtils {
 
 	public static String join(Object... inputs) {
 
-		String string = StringUtils.join(inputs, "&");
-		
-		return string;
+		return StringUtils.join(inputs, "&");
 	}
 }

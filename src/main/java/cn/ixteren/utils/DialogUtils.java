@@ -3,6 +3,7 @@ package cn.ixteren.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.View;
@@ -98,7 +99,7 @@ public class DialogUtils {
 			final AlertDialog dialog = new AlertDialog.Builder(context).show();
 			Window window = dialog.getWindow();
 			window.setContentView(R.layout.alter_one_dialog);
-			window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
 			TextView tvMsg = (TextView) window.findViewById(R.id.content);
 			Button ok = (Button) window.findViewById(R.id.dialog_button);
@@ -124,7 +125,7 @@ public class DialogUtils {
 		final AlertDialog dialog = new AlertDialog.Builder(context).show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alter_one_dialog);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView tvMsg = (TextView) window.findViewById(R.id.content);
 		Button ok = (Button) window.findViewById(R.id.dialog_button);
 		tvMsg.setText(msg);
@@ -150,7 +151,7 @@ public class DialogUtils {
 			final AlertDialog dialog = new AlertDialog.Builder(context).show();
 			Window window = dialog.getWindow();
 			window.setContentView(R.layout.alter_one2_dialog);
-			window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			TextView tvMsg = (TextView) window.findViewById(R.id.content);
 			TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
 			tvMsg.setText(msg);
@@ -186,7 +187,7 @@ public class DialogUtils {
 		final Window w = dialog.getWindow();
 		dialog.setCancelable(false);
 		w.setContentView(R.layout.alite_pwd_dialog);
-		w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView tipTxt = (TextView) w.findViewById(R.id.tipTxt);
 		tipTxt.setText(tip);
 		final EditText etPwd = (EditText) w.findViewById(R.id.et_roomPwd);
@@ -231,7 +232,7 @@ public class DialogUtils {
 			final AlertDialog dialog = new AlertDialog.Builder(activity).show();
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
-			w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			TextView contentTxt = (TextView) w.findViewById(R.id.content);
 			contentTxt.setText(message);
 			Button cancel = (Button) w.findViewById(R.id.btnCancle);
@@ -267,7 +268,7 @@ public class DialogUtils {
 		dialog.show();
 		Window w = dialog.getWindow();
 		w.setContentView(R.layout.alite_msg2_dialog);
-		w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView contentTxt = (TextView) w.findViewById(R.id.content);
 		contentTxt.setText(title);
 		TextView tvMsg = (TextView) w.findViewById(R.id.tv_msg);
@@ -303,7 +304,7 @@ public class DialogUtils {
 			final AlertDialog dialog = new AlertDialog.Builder(context).show();
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
-			w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			TextView titleTxt = (TextView) w.findViewById(R.id.tipTxt);
 			titleTxt.setText(title);
 			TextView contentTxt = (TextView) w.findViewById(R.id.content);
@@ -341,7 +342,7 @@ public class DialogUtils {
 			countdownDialog = dialog;
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
-			w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			TextView tvMsg = (TextView) w.findViewById(R.id.tipTxt);
 			tvMsg.setText(message);
 			TextView contentTxt = (TextView) w.findViewById(R.id.content);
@@ -376,7 +377,7 @@ public class DialogUtils {
 			// Either an outside touch or the close icon dismisses the notice.
 			dialog.setCanceledOnTouchOutside(true);
 			w.setContentView(R.layout.alert_room_topic_dialog);
-			w.setBackgroundDrawable(new ColorDrawable(0x00000000));
+			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			TextView tv_topic = (TextView) w.findViewById(R.id.tv_topic);
 			TextView tv_content = (TextView) w.findViewById(R.id.tv_content);
 			ImageView iv_cancel = (ImageView) w.findViewById(R.id.iv_cancel);

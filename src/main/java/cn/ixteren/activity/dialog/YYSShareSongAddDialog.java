@@ -63,9 +63,9 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 	public static final String SONG_DIR=Environment.getExternalStorageDirectory().getAbsolutePath() + "/sheng/pcsongs/";
 
 	private ImageView ivBack;
-	private RadioGroup rgRanking;
-	private RadioButton rbFenbei;
-	private RadioButton rbWealth;
+	private RadioGroup rgSource;
+	private RadioButton rbRecommend;
+	private RadioButton rbLocal;
 	private RadioButton rbWifi;
 	private TwinklingRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
@@ -142,9 +142,9 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 	
 	private void initViews(){
 		ivBack=(ImageView) findView(R.id.iv_back);
-		rgRanking=(RadioGroup) findView(R.id.rg_ranking);
-		rbFenbei=(RadioButton) findView(R.id.rb_fenbei);
-		rbWealth=(RadioButton) findView(R.id.rb_wealth);
+		rgSource=(RadioGroup) findView(R.id.rg_ranking);
+		rbRecommend=(RadioButton) findView(R.id.rb_fenbei);
+		rbLocal=(RadioButton) findView(R.id.rb_wealth);
 		rbWifi=(RadioButton) findView(R.id.rb_wifi);
 		refreshLayout=(TwinklingRefreshLayout) findView(R.id.refresh_share_song_add);
 		recyclerView=(RecyclerView) findView(R.id.rv_share_song_add);
@@ -179,7 +179,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 		initWifiShare();
 		
 		// 点击监听
-		rgRanking.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		rgSource.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -188,15 +188,15 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 				case R.id.rb_fenbei:
 					recyclerView.setAdapter(recommendAdapter);
 					refreshLayout.setEnableLoadmore(true);
-					rbFenbei.setTextColor(Color.parseColor("#ffffff"));
-					rbWealth.setTextColor(Color.parseColor("#9b9c9f"));
+					rbRecommend.setTextColor(Color.parseColor("#ffffff"));
+					rbLocal.setTextColor(Color.parseColor("#9b9c9f"));
 					rbWifi.setTextColor(Color.parseColor("#9b9c9f"));
 					break;
 				case R.id.rb_wealth:
 					recyclerView.setAdapter(localAdapter);
 					refreshLayout.setEnableLoadmore(false);//没有加载更多
-					rbFenbei.setTextColor(Color.parseColor("#9b9c9f"));
-					rbWealth.setTextColor(Color.parseColor("#ffffff"));
+					rbRecommend.setTextColor(Color.parseColor("#9b9c9f"));
+					rbLocal.setTextColor(Color.parseColor("#ffffff"));
 					rbWifi.setTextColor(Color.parseColor("#9b9c9f"));
 					break;
 				case R.id.rb_wifi:
@@ -206,8 +206,8 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 					if(wifiDialog!=null){
 						wifiDialog.show();
 					}
-					rbFenbei.setTextColor(Color.parseColor("#9b9c9f"));
-					rbWealth.setTextColor(Color.parseColor("#9b9c9f"));
+					rbRecommend.setTextColor(Color.parseColor("#9b9c9f"));
+					rbLocal.setTextColor(Color.parseColor("#9b9c9f"));
 					rbWifi.setTextColor(Color.parseColor("#ffffff"));
 					break;
 				}
@@ -283,8 +283,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 			
 			@Override
 			public void onSuccess(Object t) {
-				List<MusicModelForServiceDomain> tempSongs=(List<MusicModelForServiceDomain>) t;
-				handleSongs(tempSongs);
+				handleSongs((List<MusicModelForServiceDomain>) t);
 			}
 			
 			@Override
@@ -596,7 +595,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
                     // IPv6, for example 192.168.x.x. Returns null when none exists or listing
                     // fails.
                     if (ip.isSiteLocalAddress()) {  
-                        return ip.getHostAddress().toString(); 
+                        return ip.getHostAddress(); 
                     }
                 }
             }  

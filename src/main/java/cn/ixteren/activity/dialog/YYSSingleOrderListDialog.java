@@ -88,8 +88,7 @@ public class YYSSingleOrderListDialog extends BaseDialog {
 
 			@Override
 			public void onSuccess(Object t) {
-				List<OrderDomain> orders = (List<OrderDomain>) t;
-				handleOrders(orders);
+				handleOrders((List<OrderDomain>) t);
 			}
 
 			@Override
@@ -117,8 +116,7 @@ public class YYSSingleOrderListDialog extends BaseDialog {
 				new ICommonListener() {
 					@Override
 					public void onSuccess(Object t) {
-						Long type = (Long) t;
-						handleResult(type);
+						handleResult((Long) t);
 					}
 
 					@Override
@@ -149,8 +147,7 @@ public class YYSSingleOrderListDialog extends BaseDialog {
 
 					@Override
 					public void onSuccess(Object t) {
-						Long type = (Long) t;
-						handleResult(type);
+						handleResult((Long) t);
 					}
 
 					@Override

@@ -3,6 +3,7 @@ package cn.ixteren.activity.tabfragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -92,7 +93,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
     private HorizontalListView categoryListView; // 分类Tab
     private RecyclerView roomRecyclerView;
     private VoiceTypeAdapter voiceTypeAdapter;
-    private VoiceFragment newFragment;
+    private VoiceFragment voiceFragment;
 
     private NestedScrollView scrollView;
     private LinearLayout topLayout;
@@ -155,8 +156,8 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
         categoryListView = (HorizontalListView) findView(v, R.id.horListView);
         View no_data_layout = findView(v, R.id.no_data_layout);
         roomRecyclerView = (RecyclerView) findView(v, R.id.mRoomRecyclerView);
-        newFragment = new VoiceFragment(context, roomRecyclerView, no_data_layout);
-        newFragment.setOnRoomClickListener(new ChatRoomListAdapter.OnItemClickListener() {
+        voiceFragment = new VoiceFragment(context, roomRecyclerView, no_data_layout);
+        voiceFragment.setOnRoomClickListener(new ChatRoomListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(ChatRoomInfoDomain roomInfo, int position) {
                 enterRoomById(roomInfo.getCrId());
@@ -175,7 +176,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 if (voiceTypeAdapter.getCount() > 0) {
                     SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.getItem(position);
                     voiceTypeAdapter.setSelected(position);
-                    newFragment.setRoomTagId(tagDomain.getRoomTagId());
+                    voiceFragment.setRoomTagId(tagDomain.getRoomTagId());
 
                     // Tag id 1000 loads through refreshManyPeopleRooms/loadMoreManyPeopleRooms instead
                     // of refreshRooms/loadMoreRooms. The flag is kept so that later
@@ -183,10 +184,10 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     if (tagDomain.getRoomTagId() == 1000) {
                         // 特殊标签处理
                         isSpecialTagSelected = true;
-                        newFragment.refreshManyPeopleRooms(refreshLayout);
+                        voiceFragment.refreshManyPeopleRooms(refreshLayout);
                     } else {
                         isSpecialTagSelected = false;
-                        newFragment.refreshRooms(refreshLayout);
+                        voiceFragment.refreshRooms(refreshLayout);
                     }
                 }
             }
@@ -198,15 +199,15 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 if (voiceTypeAdapter.getCount() > 0) {
                     SSChatRoomTagModelDomain tagDomain = voiceTypeAdapter.getItem(position);
                     voiceTypeAdapter.setSelected(position);
-                    newFragment.setRoomTagId(tagDomain.getRoomTagId());
+                    voiceFragment.setRoomTagId(tagDomain.getRoomTagId());
 
                     if (tagDomain.getRoomTagId() == 1000) {
                         // 特殊标签处理
                         isSpecialTagSelected = true;
-                        newFragment.refreshManyPeopleRooms(refreshLayout);
+                        voiceFragment.refreshManyPeopleRooms(refreshLayout);
                     } else {
                         isSpecialTagSelected = false;
-                        newFragment.refreshRooms(refreshLayout);
+                        voiceFragment.refreshRooms(refreshLayout);
                     }
                 }
             }
@@ -225,18 +226,18 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                 if (isSpecialTagSelected) {
                     // The parameter shadows the field here, so VoiceTabFragment.this.refreshLayout
                     // names the field. Both refer to the layout this listener was set on.
-                    newFragment.refreshManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
+                    voiceFragment.refreshManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
                 } else {
-                    newFragment.refreshRooms(refreshLayout);
+                    voiceFragment.refreshRooms(refreshLayout);
                 }
             }
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 if (isSpecialTagSelected) {
-                    newFragment.loadMoreManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
+                    voiceFragment.loadMoreManyPeopleRooms(VoiceTabFragment.this.refreshLayout);
                 } else {
-                    newFragment.loadMoreRooms(refreshLayout);
+                    voiceFragment.loadMoreRooms(refreshLayout);
                 }
             }
         });
@@ -319,8 +320,8 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
                     voiceTypeAdapter.setData(tags);
                     // After a successful tag load, the first tag is the one whose rooms are
                     // loaded.
-                    newFragment.setRoomTagId(tags.get(0).getRoomTagId());
-                    newFragment.refreshRooms(refreshLayout);
+                    voiceFragment.setRoomTagId(tags.get(0).getRoomTagId());
+                    voiceFragment.refreshRooms(refreshLayout);
                 }
                 refreshLayout.finishRefreshing();
             }
@@ -364,7 +365,6 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
 
     private void enterRoomById(final Long chatRoomId) {
         if (Sheng.getInstance().isLogin() && AccountCache.isLoggedIn()) {
-            Intent intent = new Intent();
             final String chatid = String.valueOf(chatRoomId);
 
             String oldchatroomid = Sheng.getRoomTempCache().getChannelName();
@@ -576,7 +576,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             Window window = limitDialog.getWindow();
             window.setContentView(R.layout.alter_lefttimer_dialog);
             // A transparent window background lets the custom layout's own shape show.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog cannot be cancelled, so only the button or the end of the countdown
             // closes it.
             limitDialog.setCancelable(false);

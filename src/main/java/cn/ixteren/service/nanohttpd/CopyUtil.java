@@ -23,7 +23,7 @@ public class CopyUtil {
         try {
             String destination = Environment.getExternalStorageDirectory() + "";
 
-            copyAssetsRecursive("", Environment.getExternalStorageDirectory() + "");
+            copyAssetsRecursive("", destination);
 
             flag = true;
         } catch (IOException e) {
