@@ -152,13 +152,13 @@ public class EmojiUtils {
                 // gives m007 with key "[/07]", 42 gives m042 with key "[/42]", and 101 gives m101
                 // with key "[/101]".
                 if (i >= 0 && i < 10) {
-                    resId = Integer.parseInt(R.drawable.class.getDeclaredField("m00" + i).get(null).toString());
+                    resId = R.drawable.class.getDeclaredField("m00" + i).getInt(null);
                     emojiMap.put("[/0" + i + "]", resId);
                 } else if (i >= 10 && i < 100) {
-                    resId = Integer.parseInt(R.drawable.class.getDeclaredField("m0" + i).get(null).toString());
+                    resId = R.drawable.class.getDeclaredField("m0" + i).getInt(null);
                     emojiMap.put("[/" + i + "]", resId);
                 } else {
-                    resId = Integer.parseInt(R.drawable.class.getDeclaredField("m" + i).get(null).toString());
+                    resId = R.drawable.class.getDeclaredField("m" + i).getInt(null);
                     emojiMap.put("[/" + i + "]", resId);
                 }
 

@@ -734,7 +734,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             MobclickAgent.onEvent(context, "7");
             // The listener stores the raw pager position, so the same modulo is applied here.
             // Example: 4 banners, position 10 maps to banner 2.
-            BannerDomain banner = banners.get((position) % banners.size());//通过取摸的方式获取用户真正点击的对应轮播图
+            BannerDomain banner = banners.get(position % banners.size());//通过取摸的方式获取用户真正点击的对应轮播图
 
             int type = banner.getActionType();
             Intent intent = new Intent();
@@ -830,7 +830,7 @@ public class VoiceTabFragment extends BaseFragment implements View.OnClickListen
             View view = View.inflate(context, R.layout.layout_image_pager_item, null);
             ImageView imageView = view.findViewById(R.id.image);
             // Example: with 3 banners, page 7 shows banners.get(7 % 3), which is banner 1.
-            String imagePath = banners.get((position) % banners.size()).getImgUrl();//通过取摸的方式获取当前对应图片
+            String imagePath = banners.get(position % banners.size()).getImgUrl();//通过取摸的方式获取当前对应图片
 
             ImageLoader.getInstance().displayImage(context, imagePath, R.drawable.img_bg_default, imageView);
             // The raw position is passed, not the folded index, and it is folded only when
