@@ -38,9 +38,8 @@ public class YYSBaseActivity extends Activity {
         super.onDestroy();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public Context getContext() {

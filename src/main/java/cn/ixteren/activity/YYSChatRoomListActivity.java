@@ -341,9 +341,9 @@ public class YYSChatRoomListActivity extends YYSBaseActivity implements View.OnC
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             kickDialog.setCancelable(false);
             countdownText = window.findViewById(R.id.content);
-            TextView reason = (TextView) window.findViewById(R.id.reason);
+            TextView reason = window.findViewById(R.id.reason);
             reason.setText("您被限制加入该房间");
-            Button confirmBtn = (Button) window.findViewById(R.id.dialog_button);
+            Button confirmBtn = window.findViewById(R.id.dialog_button);
 
             confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -119,10 +119,10 @@ public class YYSWebViewActivity extends YYSBaseActivity {
         isSingerSelectPager = getIntent().getBooleanExtra("issingerselefpager", false);
         singerIcon = getIntent().getStringExtra("singericon");
 
-        backButton = (ImageButton) findViewById(R.id.ibt_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shareButton = (ImageButton) findViewById(R.id.ibt_web_share);
-        webView = (MyWebView) findViewById(R.id.webView);
+        backButton = findViewById(R.id.ibt_back);
+        titleView = findViewById(R.id.tv_title);
+        shareButton = findViewById(R.id.ibt_web_share);
+        webView = findViewById(R.id.webView);
 
         if (shareType > 0) {
             shareButton.setVisibility(View.VISIBLE);
@@ -527,9 +527,9 @@ public class YYSWebViewActivity extends YYSBaseActivity {
         Window window = docDialog.getWindow();
         window.setContentView(R.layout.alter_dialog);
 
-        TextView content = (TextView) window.findViewById(R.id.content);
+        TextView content = window.findViewById(R.id.content);
         content.setText(message);
-        Button btnOk = (Button) window.findViewById(R.id.dialog_button);
+        Button btnOk = window.findViewById(R.id.dialog_button);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

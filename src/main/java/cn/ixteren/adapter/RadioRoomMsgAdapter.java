@@ -305,18 +305,18 @@ public class RadioRoomMsgAdapter extends RecyclerView.Adapter {
             super(itemView);
             messageView = itemView.findViewById(R.id.ll_MessView);
             roundBgView = itemView.findViewById(R.id.ll_bg_msg_round);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            messageText = (EmojiTextView) itemView.findViewById(R.id.etv_message);
-            gifImage = (ImageView) itemView.findViewById(R.id.iv_imgGif);
-            purpleMessageText = (EmojiTextView) itemView.findViewById(R.id.etv_messg_purple);
+            nameView = itemView.findViewById(R.id.tv_name);
+            messageText = itemView.findViewById(R.id.etv_message);
+            gifImage = itemView.findViewById(R.id.iv_imgGif);
+            purpleMessageText = itemView.findViewById(R.id.etv_messg_purple);
             giftView = itemView.findViewById(R.id.ll_giftView);
-            joinMessageText = (EmojiTextView) itemView.findViewById(R.id.etv_message_join);
-            joinLayout = (LinearLayout) itemView.findViewById(R.id.lay_oinView);
-            giftMessageText = (EmojiTextView) itemView.findViewById(R.id.etv_message_gift);
-            giftImage = (ImageView) itemView.findViewById(R.id.img_url);
-            giftNumText = (TextView) itemView.findViewById(R.id.tv_gift_num);
+            joinMessageText = itemView.findViewById(R.id.etv_message_join);
+            joinLayout = itemView.findViewById(R.id.lay_oinView);
+            giftMessageText = itemView.findViewById(R.id.etv_message_gift);
+            giftImage = itemView.findViewById(R.id.img_url);
+            giftNumText = itemView.findViewById(R.id.tv_gift_num);
             expressionView = itemView.findViewById(R.id.ll_expressionView);
-            expressionText = (EmojiTextView) itemView.findViewById(R.id.etv_message_expression);
+            expressionText = itemView.findViewById(R.id.etv_message_expression);
         }
     }
 

@@ -100,9 +100,9 @@ public class RadiomContributionAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HeadViewHolder(View itemView) {
             super(itemView);
-            contributionLayout = (FrameLayout) itemView.findViewById(R.id.fl_radio_contribution);
-            headImage = (CircleImageView) itemView.findViewById(R.id.iv_radio_contribution_head);
-            numText = (TextView) itemView.findViewById(R.id.iv_radio_contribution_num);
+            contributionLayout = itemView.findViewById(R.id.fl_radio_contribution);
+            headImage = itemView.findViewById(R.id.iv_radio_contribution_head);
+            numText = itemView.findViewById(R.id.iv_radio_contribution_num);
 
             //RecycleView点击事件
             contributionLayout.setOnClickListener(new View.OnClickListener() {

@@ -118,8 +118,8 @@ public class RechargeCoinAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View itemView) {
             super(itemView);
             layoutView = itemView.findViewById(R.id.layout_view);
-            coinText = (TextView) itemView.findViewById(R.id.tv_coin);
-            numText = (TextView) itemView.findViewById(R.id.tv_num);
+            coinText = itemView.findViewById(R.id.tv_coin);
+            numText = itemView.findViewById(R.id.tv_num);
         }
     }
 

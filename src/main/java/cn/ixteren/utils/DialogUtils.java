@@ -64,10 +64,10 @@ public class DialogUtils {
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 			window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 			window.setContentView(R.layout.exit_app);
-			TextView tipsConTxt = (TextView) window.findViewById(R.id.tipContent);
+			TextView tipsConTxt = window.findViewById(R.id.tipContent);
 			tipsConTxt.setText("确定退出空耳吗？");
-			TextView ok = (TextView) window.findViewById(R.id.okBtn);
-			TextView cancel = (TextView) window.findViewById(R.id.cancelBtn);
+			TextView ok = window.findViewById(R.id.okBtn);
+			TextView cancel = window.findViewById(R.id.cancelBtn);
 
 			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -101,8 +101,8 @@ public class DialogUtils {
 			window.setContentView(R.layout.alter_one_dialog);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.setCancelable(false);
-			TextView tvMsg = (TextView) window.findViewById(R.id.content);
-			Button ok = (Button) window.findViewById(R.id.dialog_button);
+			TextView tvMsg = window.findViewById(R.id.content);
+			Button ok = window.findViewById(R.id.dialog_button);
 			tvMsg.setText(msg);
 			ok.setOnClickListener(new View.OnClickListener() {
 
@@ -126,8 +126,8 @@ public class DialogUtils {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alter_one_dialog);
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView tvMsg = (TextView) window.findViewById(R.id.content);
-		Button ok = (Button) window.findViewById(R.id.dialog_button);
+		TextView tvMsg = window.findViewById(R.id.content);
+		Button ok = window.findViewById(R.id.dialog_button);
 		tvMsg.setText(msg);
 		ok.setText("我知道了");
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -152,11 +152,11 @@ public class DialogUtils {
 			Window window = dialog.getWindow();
 			window.setContentView(R.layout.alter_one2_dialog);
 			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView tvMsg = (TextView) window.findViewById(R.id.content);
-			TextView tv_msg = (TextView) window.findViewById(R.id.tv_msg);
+			TextView tvMsg = window.findViewById(R.id.content);
+			TextView tv_msg = window.findViewById(R.id.tv_msg);
 			tvMsg.setText(msg);
 			tv_msg.setText(secondMsg);
-			Button ok = (Button) window.findViewById(R.id.dialog_button);
+			Button ok = window.findViewById(R.id.dialog_button);
 			ok.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -188,16 +188,16 @@ public class DialogUtils {
 		dialog.setCancelable(false);
 		w.setContentView(R.layout.alite_pwd_dialog);
 		w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView tipTxt = (TextView) w.findViewById(R.id.tipTxt);
+		TextView tipTxt = w.findViewById(R.id.tipTxt);
 		tipTxt.setText(tip);
-		final EditText etPwd = (EditText) w.findViewById(R.id.et_roomPwd);
+		final EditText etPwd = w.findViewById(R.id.et_roomPwd);
 		// Only 1 switches the field to plain text; any other value keeps the input type from the
 		// layout.
 		if (inputType == 1) {
 			etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
 		}
-		Button cancel = (Button) w.findViewById(R.id.btnCancle);
-		Button ok = (Button) w.findViewById(R.id.btnOk);
+		Button cancel = w.findViewById(R.id.btnCancle);
+		Button ok = w.findViewById(R.id.btnOk);
 
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -233,10 +233,10 @@ public class DialogUtils {
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
 			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView contentTxt = (TextView) w.findViewById(R.id.content);
+			TextView contentTxt = w.findViewById(R.id.content);
 			contentTxt.setText(message);
-			Button cancel = (Button) w.findViewById(R.id.btnCancle);
-			Button ok = (Button) w.findViewById(R.id.btnOk);
+			Button cancel = w.findViewById(R.id.btnCancle);
+			Button ok = w.findViewById(R.id.btnOk);
 
 			cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -269,12 +269,12 @@ public class DialogUtils {
 		Window w = dialog.getWindow();
 		w.setContentView(R.layout.alite_msg2_dialog);
 		w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView contentTxt = (TextView) w.findViewById(R.id.content);
+		TextView contentTxt = w.findViewById(R.id.content);
 		contentTxt.setText(title);
-		TextView tvMsg = (TextView) w.findViewById(R.id.tv_msg);
+		TextView tvMsg = w.findViewById(R.id.tv_msg);
 		tvMsg.setText(message);
-		Button cancel = (Button) w.findViewById(R.id.btnCancle);
-		Button ok = (Button) w.findViewById(R.id.btnOk);
+		Button cancel = w.findViewById(R.id.btnCancle);
+		Button ok = w.findViewById(R.id.btnOk);
 
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -305,13 +305,13 @@ public class DialogUtils {
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
 			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView titleTxt = (TextView) w.findViewById(R.id.tipTxt);
+			TextView titleTxt = w.findViewById(R.id.tipTxt);
 			titleTxt.setText(title);
-			TextView contentTxt = (TextView) w.findViewById(R.id.content);
+			TextView contentTxt = w.findViewById(R.id.content);
 			contentTxt.setText(message);
-			Button cancelBtn = (Button) w.findViewById(R.id.btnCancle);
+			Button cancelBtn = w.findViewById(R.id.btnCancle);
 			cancelBtn.setText(cancel);
-			Button confirmBtn = (Button) w.findViewById(R.id.btnOk);
+			Button confirmBtn = w.findViewById(R.id.btnOk);
 			confirmBtn.setText(confirm);
 			cancelBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -343,12 +343,12 @@ public class DialogUtils {
 			Window w = dialog.getWindow();
 			w.setContentView(R.layout.alite_msg_dialog);
 			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView tvMsg = (TextView) w.findViewById(R.id.tipTxt);
+			TextView tvMsg = w.findViewById(R.id.tipTxt);
 			tvMsg.setText(message);
-			TextView contentTxt = (TextView) w.findViewById(R.id.content);
-			Button cancel = (Button) w.findViewById(R.id.btnCancle);
+			TextView contentTxt = w.findViewById(R.id.content);
+			Button cancel = w.findViewById(R.id.btnCancle);
 			cancel.setText("取消");
-			Button confirm = (Button) w.findViewById(R.id.btnOk);
+			Button confirm = w.findViewById(R.id.btnOk);
 			confirm.setText("确定");
 			cancel.setOnClickListener(new CountdownCancelListener(listener));
 			confirm.setOnClickListener(new CountdownConfirmListener(listener));
@@ -378,9 +378,9 @@ public class DialogUtils {
 			dialog.setCanceledOnTouchOutside(true);
 			w.setContentView(R.layout.alert_room_topic_dialog);
 			w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			TextView tv_topic = (TextView) w.findViewById(R.id.tv_topic);
-			TextView tv_content = (TextView) w.findViewById(R.id.tv_content);
-			ImageView iv_cancel = (ImageView) w.findViewById(R.id.iv_cancel);
+			TextView tv_topic = w.findViewById(R.id.tv_topic);
+			TextView tv_content = w.findViewById(R.id.tv_content);
+			ImageView iv_cancel = w.findViewById(R.id.iv_cancel);
 			tv_topic.setText(topic);
 			tv_content.setText(content);
 			iv_cancel.setOnClickListener(new View.OnClickListener() {

@@ -150,7 +150,7 @@ public class YYSShareSongAddDialog extends BaseDialog implements View.OnClickLis
 		recyclerView=(RecyclerView) findView(R.id.rv_share_song_add);
 		
 		wifiDialog=createWifiDialog();
-		tvWifiAddress=(TextView) wifiDialog.findViewById(R.id.tv_share_song_add_wifi);
+		tvWifiAddress=wifiDialog.findViewById(R.id.tv_share_song_add_wifi);
 		
 		ivBack.setOnClickListener(this);
 	}

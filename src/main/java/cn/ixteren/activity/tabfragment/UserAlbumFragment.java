@@ -219,9 +219,9 @@ public class UserAlbumFragment extends BaseFragment {
         photoDialog.setHeightDp(137.0F);
         photoDialog.applyLayout();
 
-        Button photograph = (Button) photoDialog.findViewById(R.id.btn_user_camera);//拍照
-        Button picture = (Button) photoDialog.findViewById(R.id.btn_user_album);//从相册选择
-        Button cancel = (Button) photoDialog.findViewById(R.id.btn_user_cancel);//取消
+        Button photograph = photoDialog.findViewById(R.id.btn_user_camera);//拍照
+        Button picture = photoDialog.findViewById(R.id.btn_user_album);//从相册选择
+        Button cancel = photoDialog.findViewById(R.id.btn_user_cancel);//取消
 
         photograph.setOnClickListener(dialogClickListener);
         picture.setOnClickListener(dialogClickListener);
